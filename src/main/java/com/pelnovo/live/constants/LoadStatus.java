@@ -1,0 +1,5 @@
+package com.pelnovo.live.constants;
+
+public enum LoadStatus {
+    RUNNING, SUCCESS, FAILURE
+}

@@ -1,0 +1,9 @@
+package com.pelnovo.live.data.source.http.response;
+
+import java.io.Serializable;
+
+public class CardNumberResponse implements Serializable {
+    private long result;
+
+    public long getResult() { return result; }
+}

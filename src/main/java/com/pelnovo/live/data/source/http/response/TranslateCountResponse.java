@@ -1,0 +1,9 @@
+package com.pelnovo.live.data.source.http.response;
+
+import java.io.Serializable;
+
+public class TranslateCountResponse implements Serializable {
+    private int translateCount;
+
+    public int getTranslateCount() { return translateCount; }
+}

@@ -1,0 +1,23 @@
+package com.pelnovo.live.data.source.http.response;
+
+import java.util.List;
+
+public class UserInfoEntity extends BaseUserInfoEntity {
+    private String avatar;
+    private int gender;
+    private int isVip;
+    private int recharge;
+    private long gold;
+
+    public String getAvatar() { return avatar; }
+    public int getGender() { return gender; }
+    public int getIsVip() { return isVip; }
+    public int getRecharge() { return recharge; }
+    public long getGold() { return gold; }
+
+    public static class Interest implements java.io.Serializable {
+        private String name;
+
+        public String getName() { return name; }
+    }
+}
