@@ -503,7 +503,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
   private void clickLike() {
     if (matchData != null && !matchData.isLock()) {
       try {
-        AnalyticsTracker.getInstance()
+        EventTracker.getInstance()
             .sendEvent("click_hearbeat_like", IMUserFactory.createIMUser(matchData)
                 .getUid());
       } catch (Exception e) {

@@ -30,7 +30,6 @@ import java.util.Random;
 import org.json.JSONObject;
 
 import unnamed.AnimationUtils;
-import unnamed.AnalyticsTracker;
 import unnamed.CircleTransform;
 import unnamed.CountDownViewHolder;
 import unnamed.DisplayUtils;
@@ -188,7 +187,7 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
         super.initListener();
         mBinding.firstPage.setOnClickListener(v -> {
             EventBus.getDefault().sendNoMsg("token_start_heart_match");
-            AnalyticsTracker.getInstance().sendEvent("start_hearbeat");
+            EventTracker.getInstance().sendEvent("start_hearbeat");
         });
 
         // A stop-match check sent by event is routed to the matching overlay's own back handling.

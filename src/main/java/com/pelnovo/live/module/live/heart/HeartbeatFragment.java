@@ -23,7 +23,6 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.AnalyticsTracker;
 import unnamed.CircleCropTransform;
 import unnamed.CountDownHolder;
 import unnamed.EventBus;
@@ -190,7 +189,7 @@ public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBindi
     mBinding.firstPage.setOnClickListener(v -> {
       // The click does not call startMatch directly; it only broadcasts the start token.
       EventBus.getDefault().sendNoMsg("token_start_heart_match");
-      AnalyticsTracker.getInstance().sendEvent("start_hearbeat");
+      EventTracker.getInstance().sendEvent("start_hearbeat");
     });
     EventBus.getDefault().register(this, "token_check_stop_match", this::cancelMatchOnBack);
   }

@@ -36,9 +36,8 @@ import unnamed.VideoCallInfoJson;
 import unnamed.MediaCallManager;
 import unnamed.MediaCallHandler;
 import unnamed.Messenger;
-import unnamed.TgaEventTracker;
+import unnamed.EventTracker;
 import unnamed.MediaCallRegistry;
-import unnamed.AnalyticsEventTracker;
 import unnamed.ServerClock;
 import unnamed.ErrorLogger;
 import unnamed.Logger;
@@ -154,8 +153,8 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
         }
         ((FragmentVideoLivingBinding) mBinding).purchaseGuideLayout.setOnClickListener(v -> {
             TransparentDialogActivity.start(getActivity(), 1, mFrom, String.valueOf(videoCallTrackerInfo.profileFrom), pageNode);
-            TgaEventTracker.getInstance().sendEvent("video_calling_purchase_guide_buy");
-            AnalyticsEventTracker.getInstance().sendEvent("video_calling_purchase_guide_buy");
+            EventTracker.getInstance().sendEvent("video_calling_purchase_guide_buy");
+            EventTracker.getInstance().sendEvent("video_calling_purchase_guide_buy");
         });
     }
 
@@ -212,7 +211,7 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
             // not.
             videoCallInfo.put("add_friend_show", String.valueOf(mViewModel.getLiveReportEvent().isAddFriendGuideShowed() ? 0 : 1));
             videoCallInfo.put("warning_show", String.valueOf(mViewModel.getLiveReportEvent().getWarning()));
-            AnalyticsEventTracker.getInstance().sendEvent("video_calling_info", videoCallInfo);
+            EventTracker.getInstance().sendEvent("video_calling_info", videoCallInfo);
         } catch (Exception e) {
             ErrorLogger.e(e);
         }
@@ -248,8 +247,8 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
                     ((FragmentVideoLivingBinding) mBinding).purchaseGuideLayout.setVisibility(View.VISIBLE);
                     TransitionManager.beginDelayedTransition(((FragmentVideoLivingBinding) mBinding).contentLayout);
                     chargePurchaseGuide = true;
-                    TgaEventTracker.getInstance().sendEvent("video_calling_purchase_guide_show");
-                    AnalyticsEventTracker.getInstance().sendEvent("video_calling_purchase_guide_show");
+                    EventTracker.getInstance().sendEvent("video_calling_purchase_guide_show");
+                    EventTracker.getInstance().sendEvent("video_calling_purchase_guide_show");
                 }
                 String secStr = String.valueOf(secs);
                 String text = getString(R.string.video_chat_guide_purchase_sub_title, secStr);

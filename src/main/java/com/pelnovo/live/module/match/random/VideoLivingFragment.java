@@ -69,12 +69,11 @@ import unnamed.MediaCallManager;
 import unnamed.ImageLoader;
 import unnamed.Messenger;
 import unnamed.DialogQueueManager;
-import unnamed.TgaEventTracker;
+import unnamed.EventTracker;
 import unnamed.BitmapPool;
 import unnamed.CountryNameUtils;
 import unnamed.SceneCounter;
 import unnamed.MediaCallRegistry;
-import unnamed.AnalyticsEventTracker;
 import unnamed.ServerClock;
 import unnamed.ErrorLogger;
 import unnamed.TimeFormatUtils;
@@ -204,7 +203,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         Map<String, Object> values = new HashMap<>();
         values.put("from", pageFromInt);
         values.put("to_uid", userWrapper.getImUser().getUid());
-        TgaEventTracker.getInstance().sendEventWithsObject("video_calling_show", values);
+        EventTracker.getInstance().sendEventWithsObject("video_calling_show", values);
       }
       ((VideoLivingViewModel) mViewModel).setSource(source);
     }
@@ -225,9 +224,9 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         // The source codes are "2" for VIDEO_CALL, "1" for RANDOM and "0" for ROBOTO.
         object.put("source",
             livingType == LivingType.VIDEO_CALL ? "2" : (livingType == LivingType.RANDOM ? "1" : "0"));
-        AnalyticsEventTracker.getInstance().sendEvent("video_calling_clear", object);
+        EventTracker.getInstance().sendEvent("video_calling_clear", object);
       } catch (Exception e) {
-        ErrorLogger.e(AnalyticsEventTracker.TAG, e);
+        ErrorLogger.e(EventTracker.TAG, e);
       }
     });
     mBinding.liveInputView.setEmojiPanel(getChildFragmentManager(), new EmojiPanelListener() {
@@ -354,7 +353,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
       Map<String, Object> values = new HashMap<>();
       values.put("to_uid",
           ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid());
-      TgaEventTracker.getInstance()
+      EventTracker.getInstance()
           .sendEventWithsObject("video_calling_friend_add", values);
     });
     ConstraintLayout.LayoutParams previewLP = (ConstraintLayout.LayoutParams) mBinding.localPreviewView.getLayoutParams();
@@ -478,7 +477,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
       try {
         JSONObject object = new JSONObject();
         object.put("to_uid", String.valueOf(((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid()));
-        AnalyticsEventTracker.getInstance().sendEvent("video_calling_report_guide_show", object);
+        EventTracker.getInstance().sendEvent("video_calling_report_guide_show", object);
       } catch (Exception e) {
         ErrorLogger.e(e);
       }
@@ -648,7 +647,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         // This is inverted: 0 means the add-friend guide was shown, and 1 means it was not.
         object.put("add_friend_show", String.valueOf(((VideoLivingViewModel) mViewModel).getLiveReportEvent().isAddFriendGuideShowed() ? 0 : 1));
         object.put("warning_show", String.valueOf(((VideoLivingViewModel) mViewModel).getLiveReportEvent().getWarning()));
-        AnalyticsEventTracker.getInstance().sendEvent("random_match_info", object);
+        EventTracker.getInstance().sendEvent("random_match_info", object);
       } catch (Exception e) {
         ErrorLogger.e(e);
       }
@@ -899,7 +898,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
           values.put("to_uid",
               ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid());
           values.put("style", 2);
-          TgaEventTracker.getInstance()
+          EventTracker.getInstance()
               .sendEventWithsObject("video_calling_friend_accept",
                   values);
           ((VideoLivingViewModel) mViewModel).setLiveRelationCreate(2);
@@ -914,7 +913,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
               values.put("to_uid",
                   ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid());
               values.put("style", 2);
-              TgaEventTracker.getInstance()
+              EventTracker.getInstance()
                   .sendEventWithsObject("video_calling_friend_decline",
                       values);
             }
@@ -927,7 +926,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         values.put("to_uid",
             ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid());
         values.put("style", 2);
-        TgaEventTracker.getInstance()
+        EventTracker.getInstance()
             .sendEventWithsObject("video_calling_friend_request", values);
         ((VideoLivingViewModel) mViewModel).setLiveRelationCreate(1);
         ((VideoLivingViewModel) mViewModel).getLiveReportEvent().setReceiveFriendRequest(1);
@@ -950,7 +949,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
           values.put("to_uid",
               ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid());
           values.put("style", 1);
-          TgaEventTracker.getInstance()
+          EventTracker.getInstance()
               .sendEventWithsObject("video_calling_friend_accept",
                   values);
           ((VideoLivingViewModel) mViewModel).setLiveRelationCreate(2);
@@ -960,7 +959,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         values.put("to_uid",
             ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid());
         values.put("style", 1);
-        TgaEventTracker.getInstance()
+        EventTracker.getInstance()
             .sendEventWithsObject("video_calling_friend_request", values);
         ((VideoLivingViewModel) mViewModel).setLiveRelationCreate(1);
         ((VideoLivingViewModel) mViewModel).getLiveReportEvent().setReceiveFriendRequest(1);
@@ -1026,7 +1025,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
     try {
       JSONObject object = new JSONObject();
       object.put("to_uid",String.valueOf(((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid()));
-      AnalyticsEventTracker.getInstance().sendEvent("video_calling_report_click",object);
+      EventTracker.getInstance().sendEvent("video_calling_report_click",object);
     } catch (Exception e) {
       ErrorLogger.e(e);
     }
