@@ -23,6 +23,8 @@ import androidx.annotation.Nullable;
 import com.android.im.model.imstatus.SubOnlineStatusInfo;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.pelnovo.live.R;
 import com.pelnovo.live.constants.LoadStatus;
 import com.pelnovo.live.data.eventbus.HeartMatchEvent;
@@ -156,7 +158,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
     cancelTimerAnim();
     releaseMediaPlayer();
 
-    MessageBus.getDefault()
+    EventBus.getDefault()
         .unregister(this);
 
     if (blurHelper != null) {
@@ -171,7 +173,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
   public boolean onError(VideoListenerHost videoView, int error, int extra) {
     videoErrorCode = error;
     videoErrorExtra = extra;
-    AppLog.d("HeartMatching video error name=" + matchData.getName() + ", video=" + matchData.getVideo());
+    Logger.d("HeartMatching video error name=" + matchData.getName() + ", video=" + matchData.getVideo());
     return false;
   }
 
@@ -205,7 +207,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
     binding.ivConnecting.setVisibility(View.GONE);
 
 
-    AppLog.d("HeartMatching video prepared name=" + matchData.getName() + ", video=" + matchData.getVideo());
+    Logger.d("HeartMatching video prepared name=" + matchData.getName() + ", video=" + matchData.getVideo());
     tryToStartPlay();
   }
 
@@ -235,7 +237,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
           EventTracker.getInstance().sendEvent("heartbeat_receive", json);
 
         } catch (Exception e) {
-          AppLog.e(e);
+          Logger.e(e);
         }
       }
     }
@@ -417,7 +419,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
         ImageRequests.with(binding.blur)
             .asBitmap()
             .load(matchData.getAvatar())
-            .listener(new ImageLoadListener<Bitmap>() {
+            .listener(new RequestListener<Bitmap>() {
               private void showBlurred(Bitmap bitmap) {
                 if (bitmap != null) {
                   // The avatar is blurred at a 0.2 scale. Delivery is posted to the handler, so
@@ -428,7 +430,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
               }
 
               @Override
-              public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+              public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // blurLoaded marks that the attempt finished, whether or not it succeeded.
                 blurLoaded = true;
                 binding.ivConnecting.setVisibility(View.GONE);
@@ -436,7 +438,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
               }
 
               @Override
-              public boolean onResourceReady(Bitmap resource, Object model, ImageTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+              public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 blurLoaded = true;
                 handler.post(() -> showBlurred(resource));
                 return false;
@@ -466,7 +468,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
         EventTracker.getInstance()
             .sendEvent("heartbeat_video_end", json);
       } catch (Exception e) {
-        AppLog.e(e);
+        Logger.e(e);
       }
     }
   }
@@ -507,7 +509,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
             .sendEvent("click_hearbeat_like", IMUserFactory.createIMUser(matchData)
                 .getUid());
       } catch (Exception e) {
-        AppLog.e(e);
+        Logger.e(e);
       }
       fragment.setLike(1);
       fragment.sendTGALikeEvent();
@@ -564,7 +566,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
     binding.tvNext.setOnClickListener(this::onNextClick);
 
     // When this bus token arrives, the lock overlay is shown.
-    MessageBus.getDefault()
+    EventBus.getDefault()
         .register(this, "token_heart_match_limit_new", this::showLockState);
   }
 
@@ -608,10 +610,10 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
       // is broadcast.
       if (LiveConfig.isHeartbeatMatchLimitOpen() && LiveConfig.isInLimitTime()) {
         fragment.finishActivity();
-        MessageBus.getDefault()
+        EventBus.getDefault()
             .sendNoMsg("token_heart_match_limit_new");
       } else {
-        MessageBus.getDefault()
+        EventBus.getDefault()
             .send(new HeartMatchEvent(endType, getLoadTime() < 0), HeartMatchEvent.class);
       }
 
@@ -707,7 +709,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
     lastPosition = player.getCurrentPosition();
     online = UserOnlineStatusManager.get()
         .getUserStatus(matchData.getMatchedUid()) == 1;
-    AppLog.d("HeartMatching, onlineState =  " + online);
+    Logger.d("HeartMatching, onlineState =  " + online);
     fragment.startSuccessPage(online);
     pauseVideo();
     reportVideoEnd(3);

@@ -30,25 +30,24 @@ import java.util.Random;
 import org.json.JSONObject;
 
 import unnamed.AnimationUtils;
-import unnamed.CircleTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import unnamed.CountDownViewHolder;
-import unnamed.DisplayUtils;
+import unnamed.ScreenUtils;
 import unnamed.EventBus;
 import unnamed.EventTracker;
 import unnamed.ImageRequests;
 import unnamed.LiveConfig;
 import unnamed.Logger;
 import unnamed.MatchLimitViewHolder;
-import unnamed.MatchingView;
 import unnamed.MatchingViewHolder;
-import unnamed.StatusBarConfig;
+import unnamed.StatusBarHelper;
 import unnamed.ThreadUtils;
 
 /**
  * 心动匹配
  */
 public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBinding, HeartMatchViewModel>
-    implements MatchingView.ConnectedListener, CountDownViewHolder.FinishListener {
+    implements MatchingViewHolder.ConnectedListener, CountDownViewHolder.FinishListener {
 
     private MatchingViewHolder mMatchingViewHolder;
     private MatchLimitViewHolder mHeartMatchLimitViewHolder;
@@ -91,7 +90,7 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
     public void onResume() {
         super.onResume();
         isPause = false;
-        StatusBarConfig.with(this).statusBarDarkFont(false).init();
+        StatusBarHelper.with(this).statusBarDarkFont(false).init();
         mBinding.waveView.start();
         showStartAnim();
 
@@ -269,7 +268,7 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
             ImageRequests.with(this).load(entity.getAvatar())
                 .placeholder(R.drawable.icon_profile_avatar_default)
                 .error(R.drawable.icon_profile_avatar_default)
-                .transform(new CircleTransform())
+                .transform(new CircleCrop())
                 .into(mBinding.avatarIv);
             return;
         }
@@ -294,7 +293,7 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
 
         // 计算icon尺寸
         int randomNumber = getRandomNumber(MIN_SIZE, MAX_SIZE);
-        int dp = DisplayUtils.dp2px(randomNumber);
+        int dp = ScreenUtils.dp2px(randomNumber);
         ConstraintLayout.LayoutParams layoutParams =
             (ConstraintLayout.LayoutParams) avatarHead.getImageView().getLayoutParams();
         layoutParams.width = dp;
@@ -302,7 +301,7 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
         avatarHead.getImageView().setLayoutParams(layoutParams);
 
         // 计算移动动画
-        int translationX = DisplayUtils.dp2px(6);
+        int translationX = ScreenUtils.dp2px(6);
 
         // Jitter is applied to the stored layout position, not the current one, so heads stay
         // within 6dp of home and never drift over repeated scans.

@@ -23,28 +23,27 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.CircleCropTransform;
-import unnamed.CountDownHolder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import unnamed.CountDownViewHolder;
 import unnamed.EventBus;
 import unnamed.EventTracker;
 import unnamed.ImageRequests;
 import unnamed.LiveConfig;
 import unnamed.Logger;
-import unnamed.MatchLimitHolder;
-import unnamed.MatchingHolder;
+import unnamed.MatchLimitViewHolder;
 import unnamed.MatchingViewHolder;
-import unnamed.StatusBarConfig;
+import unnamed.StatusBarHelper;
 
 public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBinding, HeartMatchViewModel>
-              implements MatchingHolder.ConnectedListener, CountDownHolder.CountDownListener {
+              implements MatchingViewHolder.ConnectedListener, CountDownViewHolder.FinishListener {
 
   private MatchingViewHolder mMatchingViewHolder;
   /**
    * The no-argument Handler binds to the Looper of the thread that constructs the fragment.
    */
   private final Handler mHandler = new Handler();
-  private MatchLimitHolder mHeartMatchLimitViewHolder;
-  private CountDownHolder mHeartCountDownViewHolder;
+  private MatchLimitViewHolder mHeartMatchLimitViewHolder;
+  private CountDownViewHolder mHeartCountDownViewHolder;
   private ShopPayViewModel mShopPayViewModel;
 
   public HeartbeatFragment(String title) {
@@ -99,7 +98,7 @@ public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBindi
           .load(userInfoEntity.getAvatar())
           .placeholder(R.drawable.ic_default_avatar)
           .error(R.drawable.ic_default_avatar)
-          .transform(new CircleCropTransform())
+          .transform(new CircleCrop())
           .into(mBinding.ivMatched);
     } else {
       mBinding.ivMatched.setImageResource(R.drawable.ic_default_avatar);
@@ -129,7 +128,7 @@ public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBindi
 
   private void showMatchLimit() {
     if (mHeartMatchLimitViewHolder == null) {
-      mHeartMatchLimitViewHolder = new MatchLimitHolder(mBinding.rootView);
+      mHeartMatchLimitViewHolder = new MatchLimitViewHolder(mBinding.rootView);
       // When the limit countdown ends, the start button becomes visible again.
       mHeartMatchLimitViewHolder.setCountDownListener(this::hideMatchLimit);
     }
@@ -265,7 +264,7 @@ public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBindi
   @Override
   public void onResume() {
     super.onResume();
-    StatusBarConfig.with(this)
+    StatusBarHelper.with(this)
         .statusBarDarkFont(false)
         .init();
     mBinding.animationView.resumeAnimation();

@@ -34,19 +34,19 @@ import com.pelnovo.live.module.shop.big.ShopActivity;
 import org.json.JSONObject;
 
 import unnamed.CountryUtils;
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.ToastUtils;
 import unnamed.ServerTime;
 import unnamed.EventTracker;
 import unnamed.HeartMatchedController;
-import unnamed.StatusBarUtils;
-import unnamed.HeartbeatSettings;
-import unnamed.to;
+import unnamed.StatusBarHelper;
+import unnamed.LiveConfig;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.Logger;
 import unnamed.ScreenUtils;
-import unnamed.zf;
+import com.bumptech.glide.Glide;
 import unnamed.HeartMatchController;
-import unnamed.SafeClickListener;
+import unnamed.ViewClickListener;
 
 public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBinding, HeartPageViewModel> {
 
@@ -103,7 +103,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
     public void initListener() {
         super.initListener();
         mBinding.ivBack.setOnClickListener(this::onBackClick);
-        mBinding.ivReport.setOnClickListener(new SafeClickListener(this::onReportClick));
+        mBinding.ivReport.setOnClickListener(new ViewClickListener(this::onReportClick));
         // Only a ContainerActivity host routes its back press to this fragment.
         if (mActivity instanceof ContainerActivity) {
             ((ContainerActivity) mActivity).setOnBackPressedListener(this::onContainerBackPressed);
@@ -120,7 +120,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         mHeartMatchedViewHolder = new HeartMatchedController(this, mBinding.matched);
         ViewGroup.LayoutParams layoutParams = mBinding.statusBarView.getLayoutParams();
         // Sizes the spacer view to the status bar height.
-        layoutParams.height = StatusBarUtils.getStatusBarHeight(this);
+        layoutParams.height = StatusBarHelper.getStatusBarHeight(this);
         Bundle arguments = getArguments();
 
         if (arguments != null) {
@@ -140,9 +140,9 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         mViewModel.unlockUser.observe(this, this::onUnlockStatusChanged);
         mViewModel.goldNotEnoughEvent.observe(this, this::onGoldNotEnough);
         //解锁配置开关数据观察
-        MessageBus.getDefault().register(this, "token_heart_match_limit_update_lock", this::refreshLockState);
+        EventBus.getDefault().register(this, "token_heart_match_limit_update_lock", this::refreshLockState);
         //全局支付结果通用监听
-        MessageBus.getDefault().register(this, PayResultEvent.class, PayResultEvent.class, this::onPayResult);
+        EventBus.getDefault().register(this, PayResultEvent.class, PayResultEvent.class, this::onPayResult);
     }
 
     public void next(int action) {
@@ -152,13 +152,13 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         // Action 4 comes from onMediaCallFinish and skips the limit check. Any other action while
         // the limit is active ends the activity and broadcasts the limit token instead of moving
         // to the next card.
-        if (HeartbeatSettings.isHeartbeatMatchLimitOpen() && HeartbeatSettings.isInLimitTime() && action != 4) {
+        if (LiveConfig.isHeartbeatMatchLimitOpen() && LiveConfig.isInLimitTime() && action != 4) {
             mActivity.finish();
-            MessageBus.getDefault().sendNoMsg("token_heart_match_limit_new");
+            EventBus.getDefault().sendNoMsg("token_heart_match_limit_new");
             return;
         }
         // The flag is true when the matching controller reports a negative load time.
-        MessageBus.getDefault().send(
+        EventBus.getDefault().send(
                 new HeartMatchEvent(action, mHeartMatchingViewHolder.getLoadTime() < 0),
                 HeartMatchEvent.class);
     }
@@ -205,21 +205,21 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
             startPlayOnFirstResume(mViewModel.matchUserInfoEntity.getValue());
             mHeartMatchingViewHolder.onResume();
             isFirstResume = false;
-            if (HeartbeatSettings.isHeartbeatMatchLimitOpen()) {
-                HeartbeatSettings.addHeartMatchCount();
-                Logger.d("addHeartMatchCount = " + HeartbeatSettings.getHeartbeatMatchedCount());
-                if (HeartbeatSettings.isHeartMatchCountLimit()) {
+            if (LiveConfig.isHeartbeatMatchLimitOpen()) {
+                LiveConfig.addHeartMatchCount();
+                Logger.d("addHeartMatchCount = " + LiveConfig.getHeartbeatMatchedCount());
+                if (LiveConfig.isHeartMatchCountLimit()) {
                     EventTracker.getInstance().sendEvent("heartbeat_limit_trigger");
                 }
             }
             HeartMatchData data = mViewModel.matchUserInfoEntity.getValue();
             if(data!=null
-                    && HeartbeatSettings.getHeartbeatMatchedCount() == data.getFreeCount()){
+                    && LiveConfig.getHeartbeatMatchedCount() == data.getFreeCount()){
                 // isFirstResume is already false here, so if the bus delivers at once this
                 // fragment's own refreshLockState ignores it and only pages not yet resumed
                 // refresh their lock state. The check is equality, so with a free count of 3 it
                 // fires on the third counted card only, not on later ones.
-                MessageBus.getDefault().sendNoMsg("token_heart_match_limit_update_lock");
+                EventBus.getDefault().sendNoMsg("token_heart_match_limit_update_lock");
             }
         } else {
             mHeartMatchingViewHolder.onResume();
@@ -488,7 +488,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         // The argument is the switch state at click time. Off leads to the tips dialog, whose
         // confirm checks the switch, or to an immediate unlock. On just turns it off.
         if (!autoUnlock) {
-            if (HeartbeatSettings.isShowAutoUnlockDialog(true)) {
+            if (LiveConfig.isShowAutoUnlockDialog(true)) {
                 showAutoUnlockTipsDialog();
             } else {
                 unLockUser(mViewModel.matchUserInfoEntity.getValue());
@@ -506,8 +506,8 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         // The matching controller is destroyed here and again in onDestroyView. Unlike next(),
         // this only broadcasts the limit token and does not finish the activity.
         mHeartMatchingViewHolder.onDestroy();
-        if (HeartbeatSettings.isHeartbeatMatchLimitOpen() && HeartbeatSettings.isInLimitTime()) {
-            MessageBus.getDefault().sendNoMsg("token_heart_match_limit_new");
+        if (LiveConfig.isHeartbeatMatchLimitOpen() && LiveConfig.isInLimitTime()) {
+            EventBus.getDefault().sendNoMsg("token_heart_match_limit_new");
         }
     }
 
@@ -519,13 +519,13 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         //****** 自动解锁逻辑 ******
         HeartMatchData heartMatchEntity = mViewModel.matchUserInfoEntity.getValue();
         if (heartMatchEntity != null) {
-            mBinding.swAutoUnlock.setChecked(HeartbeatSettings.isAutoUnlock());
+            mBinding.swAutoUnlock.setChecked(LiveConfig.isAutoUnlock());
             // Every real change of the switch is saved and broadcast, including the setChecked
             // calls in handleAutoLock, confirmAutoUnlock, onUnlockStatusChanged and onPayResult.
             mBinding.swAutoUnlock.setOnCheckedChangeListener((button, checked) -> {
-                HeartbeatSettings.setAutoUnlock(checked);
+                LiveConfig.setAutoUnlock(checked);
                 //发送解锁配置更新event
-                MessageBus.getDefault().sendNoMsg("token_heart_match_limit_update_lock");
+                EventBus.getDefault().sendNoMsg("token_heart_match_limit_update_lock");
             });
             mBinding.vcAutoUnlock.setOnClickListener(this::onAutoUnlockClick);
         }
@@ -537,9 +537,9 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         // On an unlock failure with auto unlock on, the switch is turned off and the cause is
         // stored, so onPayResult can turn it back on after a later payment.
         if (status == LoadStatus.FAILURE) {
-            if (HeartbeatSettings.isAutoUnlock()) {
+            if (LiveConfig.isAutoUnlock()) {
                 mBinding.swAutoUnlock.setChecked(false);
-                HeartbeatSettings.setCancelAutoUnlockByInsufficientBalance(true);
+                LiveConfig.setCancelAutoUnlockByInsufficientBalance(true);
                 mHeartMatchingViewHolder.updateLockState();
             }
         }
@@ -562,13 +562,13 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
 
     //绑定用户信息
     private void setUserInfo(HeartMatchData heartMatchEntity) {
-        zf.with(mBinding.ivBg).load_4(CountryUtils.getLargeAvatar(heartMatchEntity.getAvatar()))
-                .apply(((to) new to().error(R.mipmap.heart_match_empty_user_bg)).placeholder(R.mipmap.heart_match_empty_user_bg))
+        Glide.with(mBinding.ivBg).load(CountryUtils.getLargeAvatar(heartMatchEntity.getAvatar()))
+                .apply(((RequestOptions) new RequestOptions().error(R.mipmap.heart_match_empty_user_bg)).placeholder(R.mipmap.heart_match_empty_user_bg))
                 .into(mBinding.ivBg);
         mHeartMatchingViewHolder.setUserInfo(heartMatchEntity);
         // The auto-unlock controls are visible only for locked users.
         mBinding.unlockConfig.setVisibility(heartMatchEntity.isLock() ? View.VISIBLE : View.GONE);
-        mBinding.swAutoUnlock.setChecked(HeartbeatSettings.isAutoUnlock());
+        mBinding.swAutoUnlock.setChecked(LiveConfig.isAutoUnlock());
     }
 
     private void showAutoUnlockTipsDialog() {
@@ -582,7 +582,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         fragment.setOnDialogShowListener(this::pauseTimerOnTipsShow);
         fragment.show(getFragmentManager(), "HeartAutoUnlockTipsDialog");
         // Marked as shown as soon as show() is called, before any user response.
-        HeartbeatSettings.setAutoUnlockDialogShowed();
+        LiveConfig.setAutoUnlockDialogShowed();
         try {
             EventTracker.getInstance().sendEvent("heartbeat_auto_window_show");
         } catch (Exception e) {
@@ -601,19 +601,19 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
      */
     private void startPlayOnFirstResume(HeartMatchData entity) {
         //受限时结束页面
-        if (HeartbeatSettings.isHeartbeatMatchLimitOpen()
-                && HeartbeatSettings.isInLimitTime()) {
-            MessageBus.getDefault().sendNoMsg("token_heart_match_limit_new");
+        if (LiveConfig.isHeartbeatMatchLimitOpen()
+                && LiveConfig.isInLimitTime()) {
+            EventBus.getDefault().sendNoMsg("token_heart_match_limit_new");
             if (mActivity != null && !mActivity.isDestroyed() && !mActivity.isFinishing()) {
                 mActivity.finish();
             }
         }
         //解锁Tips弹窗展示
         if (entity != null && entity.isLock()) {
-            if (HeartbeatSettings.isAutoUnlock()) {
+            if (LiveConfig.isAutoUnlock()) {
                 unLockUser(entity);
             } else {
-                if (HeartbeatSettings.isShowAutoUnlockDialog(false)) {
+                if (LiveConfig.isShowAutoUnlockDialog(false)) {
                     showAutoUnlockTipsDialog();
                 }
             }
@@ -654,7 +654,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
                 HeartMatchData heartMatchEntity = mViewModel.matchUserInfoEntity.getValue();
                 mBinding.unlockConfig.setVisibility(heartMatchEntity != null
                         && heartMatchEntity.isLock() ? View.VISIBLE : View.GONE);
-                mBinding.swAutoUnlock.setChecked(HeartbeatSettings.isAutoUnlock());
+                mBinding.swAutoUnlock.setChecked(LiveConfig.isAutoUnlock());
             }
         }
     }
@@ -668,9 +668,9 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         // cleared, so the restore happens once.
         if (!event.isVip() && !isFirstResume && !isPassed) {
             unLockUser(mViewModel.matchUserInfoEntity.getValue());
-            if (HeartbeatSettings.isCancelAutoUnlockByInsufficientBalance()) {
+            if (LiveConfig.isCancelAutoUnlockByInsufficientBalance()) {
                 mBinding.swAutoUnlock.setChecked(true);
-                HeartbeatSettings.setCancelAutoUnlockByInsufficientBalance(false);
+                LiveConfig.setCancelAutoUnlockByInsufficientBalance(false);
             }
         }
     }
