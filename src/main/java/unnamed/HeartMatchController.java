@@ -156,7 +156,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
     cancelTimerAnim();
     releaseMediaPlayer();
 
-    MessageBus.getDefault()
+    EventBus.getDefault()
         .unregister(this);
 
     if (blurHelper != null) {
@@ -171,7 +171,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
   public boolean onError(VideoListenerHost videoView, int error, int extra) {
     videoErrorCode = error;
     videoErrorExtra = extra;
-    AppLog.d("HeartMatching video error name=" + matchData.getName() + ", video=" + matchData.getVideo());
+    Logger.d("HeartMatching video error name=" + matchData.getName() + ", video=" + matchData.getVideo());
     return false;
   }
 
@@ -205,7 +205,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
     binding.ivConnecting.setVisibility(View.GONE);
 
 
-    AppLog.d("HeartMatching video prepared name=" + matchData.getName() + ", video=" + matchData.getVideo());
+    Logger.d("HeartMatching video prepared name=" + matchData.getName() + ", video=" + matchData.getVideo());
     tryToStartPlay();
   }
 
@@ -235,7 +235,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
           EventTracker.getInstance().sendEvent("heartbeat_receive", json);
 
         } catch (Exception e) {
-          AppLog.e(e);
+          Logger.e(e);
         }
       }
     }
@@ -466,7 +466,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
         EventTracker.getInstance()
             .sendEvent("heartbeat_video_end", json);
       } catch (Exception e) {
-        AppLog.e(e);
+        Logger.e(e);
       }
     }
   }
@@ -507,7 +507,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
             .sendEvent("click_hearbeat_like", IMUserFactory.createIMUser(matchData)
                 .getUid());
       } catch (Exception e) {
-        AppLog.e(e);
+        Logger.e(e);
       }
       fragment.setLike(1);
       fragment.sendTGALikeEvent();
@@ -564,7 +564,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
     binding.tvNext.setOnClickListener(this::onNextClick);
 
     // When this bus token arrives, the lock overlay is shown.
-    MessageBus.getDefault()
+    EventBus.getDefault()
         .register(this, "token_heart_match_limit_new", this::showLockState);
   }
 
@@ -608,10 +608,10 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
       // is broadcast.
       if (LiveConfig.isHeartbeatMatchLimitOpen() && LiveConfig.isInLimitTime()) {
         fragment.finishActivity();
-        MessageBus.getDefault()
+        EventBus.getDefault()
             .sendNoMsg("token_heart_match_limit_new");
       } else {
-        MessageBus.getDefault()
+        EventBus.getDefault()
             .send(new HeartMatchEvent(endType, getLoadTime() < 0), HeartMatchEvent.class);
       }
 
@@ -707,7 +707,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
     lastPosition = player.getCurrentPosition();
     online = UserOnlineStatusManager.get()
         .getUserStatus(matchData.getMatchedUid()) == 1;
-    AppLog.d("HeartMatching, onlineState =  " + online);
+    Logger.d("HeartMatching, onlineState =  " + online);
     fragment.startSuccessPage(online);
     pauseVideo();
     reportVideoEnd(3);

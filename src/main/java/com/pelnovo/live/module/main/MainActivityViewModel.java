@@ -83,7 +83,7 @@ import unnamed.PushManager;
 import unnamed.RewardVideoManager;
 import unnamed.SensitiveWordManager;
 import unnamed.ServerTime;
-import unnamed.ThreadUtil;
+import unnamed.ThreadUtils;
 import unnamed.TimeUtil;
 import unnamed.TimeZoneUtil;
 import unnamed.TopicManager;
@@ -160,7 +160,7 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
     // 确认可用的 UPI 支付包列表
     private void confirmUpiPkgList() {
         // Waits 2000 ms on the UI thread, then does the check on a background thread.
-        ThreadUtil.runOnUIThread(() -> ThreadUtil.execute(
+        ThreadUtils.runOnUIThread(() -> ThreadUtils.execute(
                 UpiPackageHelper::confirmUpiPkgList
         ), 2000L);
     }

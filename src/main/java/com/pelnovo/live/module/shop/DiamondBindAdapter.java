@@ -17,8 +17,8 @@ import com.pelnovo.live.data.source.http.response.ProductChannels;
 import com.pelnovo.live.data.source.http.response.ShopProductInfo;
 import com.pelnovo.live.databinding.ItemDiamondShopBinding;
 
-import unnamed.DensityUtils;
-import unnamed.ErrorLogger;
+import unnamed.ScreenUtils;
+import unnamed.Logger;
 import unnamed.ImageLoader;
 import unnamed.NumberFormatUtils;
 import unnamed.ProductSku;
@@ -69,8 +69,8 @@ public class DiamondBindAdapter extends BaseBindAdapter<ShopProductInfo, ItemDia
             // Fixed 42x18 dp pill behind the gold label. The else branch restores WRAP_CONTENT and
             // clears the background so a recycled view does not keep it.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.tvGold.getLayoutParams();
-            params.width = DensityUtils.dp2px(42f);
-            params.height = DensityUtils.dp2px(18f);
+            params.width = ScreenUtils.dp2px(42f);
+            params.height = ScreenUtils.dp2px(18f);
             binding.tvGold.setLayoutParams(params);
             binding.tvGold.setBackgroundResource(R.drawable.shape_ffff397e_4);
             animatorSet.start();
@@ -102,7 +102,7 @@ public class DiamondBindAdapter extends BaseBindAdapter<ShopProductInfo, ItemDia
                 binding.lottieDiamond.setFailureListener(new ResultListener<Throwable>() {
                     @Override
                     public void onResult(Throwable result) {
-                        ErrorLogger.i(result);
+                        Logger.i(result);
                     }
                 });
                 // The static diamond stays visible until the Lottie composition loads. A load

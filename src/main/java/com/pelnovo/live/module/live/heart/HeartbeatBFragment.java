@@ -33,7 +33,7 @@ import unnamed.AnimationUtils;
 import unnamed.AnalyticsTracker;
 import unnamed.CircleTransform;
 import unnamed.CountDownViewHolder;
-import unnamed.DisplayUtils;
+import unnamed.ScreenUtils;
 import unnamed.EventBus;
 import unnamed.EventTracker;
 import unnamed.ImageRequests;
@@ -42,7 +42,7 @@ import unnamed.Logger;
 import unnamed.MatchLimitViewHolder;
 import unnamed.MatchingView;
 import unnamed.MatchingViewHolder;
-import unnamed.StatusBarConfig;
+import unnamed.StatusBarHelper;
 import unnamed.ThreadUtils;
 
 /**
@@ -92,7 +92,7 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
     public void onResume() {
         super.onResume();
         isPause = false;
-        StatusBarConfig.with(this).statusBarDarkFont(false).init();
+        StatusBarHelper.with(this).statusBarDarkFont(false).init();
         mBinding.waveView.start();
         showStartAnim();
 
@@ -295,7 +295,7 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
 
         // 计算icon尺寸
         int randomNumber = getRandomNumber(MIN_SIZE, MAX_SIZE);
-        int dp = DisplayUtils.dp2px(randomNumber);
+        int dp = ScreenUtils.dp2px(randomNumber);
         ConstraintLayout.LayoutParams layoutParams =
             (ConstraintLayout.LayoutParams) avatarHead.getImageView().getLayoutParams();
         layoutParams.width = dp;
@@ -303,7 +303,7 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
         avatarHead.getImageView().setLayoutParams(layoutParams);
 
         // 计算移动动画
-        int translationX = DisplayUtils.dp2px(6);
+        int translationX = ScreenUtils.dp2px(6);
 
         // Jitter is applied to the stored layout position, not the current one, so heads stay
         // within 6dp of home and never drift over repeated scans.

@@ -34,7 +34,7 @@ import unnamed.Logger;
 import unnamed.MatchLimitHolder;
 import unnamed.MatchingHolder;
 import unnamed.MatchingViewHolder;
-import unnamed.StatusBarConfig;
+import unnamed.StatusBarHelper;
 
 public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBinding, HeartMatchViewModel>
               implements MatchingHolder.ConnectedListener, CountDownHolder.CountDownListener {
@@ -266,7 +266,7 @@ public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBindi
   @Override
   public void onResume() {
     super.onResume();
-    StatusBarConfig.with(this)
+    StatusBarHelper.with(this)
         .statusBarDarkFont(false)
         .init();
     mBinding.animationView.resumeAnimation();

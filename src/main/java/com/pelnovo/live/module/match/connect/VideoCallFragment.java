@@ -35,12 +35,12 @@ import org.json.JSONObject;
 import unnamed.VideoCallInfoJson;
 import unnamed.MediaCallManager;
 import unnamed.MediaCallHandler;
-import unnamed.Messenger;
+import unnamed.EventBus;
 import unnamed.TgaEventTracker;
 import unnamed.MediaCallRegistry;
 import unnamed.AnalyticsEventTracker;
 import unnamed.ServerClock;
-import unnamed.ErrorLogger;
+import unnamed.Logger;
 import unnamed.Logger;
 
 /**
@@ -163,8 +163,8 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
     public void initViewObservable() {
         super.initViewObservable();
         // Both registrations are dropped together by unregister(this) in onDestroyView.
-        Messenger.getDefault().register(this, "token_dialog_show", this::onDialogShow);
-        Messenger.getDefault().register(this, "token_dialog_dismiss", this::onDialogDismiss);
+        EventBus.getDefault().register(this, "token_dialog_show", this::onDialogShow);
+        EventBus.getDefault().register(this, "token_dialog_dismiss", this::onDialogDismiss);
     }
 
     @Override
@@ -179,8 +179,8 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
         mViewModel.insertVideoCallHistory(!isUserCall);
         endCall();
         MediaCallRegistry.getInstance().removeMediaCallHandler(mediaCallHandler);
-        Messenger.getDefault().sendNoMsg("token_get_user_info");
-        Messenger.getDefault().unregister(this);
+        EventBus.getDefault().sendNoMsg("token_get_user_info");
+        EventBus.getDefault().unregister(this);
         // Only close reasons 2 and 3 produce the call_end toast.
         if (pageCloseReason == 2 || pageCloseReason == 3) {
             Toast.makeText(VideoChatApp.get(), R.string.call_end, Toast.LENGTH_SHORT).show();
@@ -214,7 +214,7 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
             videoCallInfo.put("warning_show", String.valueOf(mViewModel.getLiveReportEvent().getWarning()));
             AnalyticsEventTracker.getInstance().sendEvent("video_calling_info", videoCallInfo);
         } catch (Exception e) {
-            ErrorLogger.e(e);
+            Logger.e(e);
         }
     }
 
@@ -283,7 +283,7 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
      * Reposts itself, so the refresh repeats until the callbacks are removed from mHandler.
      */
     public Runnable mTimeTickerUpdateAsset = () -> {
-        Messenger.getDefault().sendNoMsg("token_get_user_info");
+        EventBus.getDefault().sendNoMsg("token_get_user_info");
         startAssetUpdateTimer(10000);
     };
 

@@ -34,12 +34,12 @@ import com.pelnovo.live.module.shop.big.ShopActivity;
 import org.json.JSONObject;
 
 import unnamed.CountryUtils;
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.ToastUtils;
 import unnamed.ServerTime;
 import unnamed.EventTracker;
 import unnamed.HeartMatchedController;
-import unnamed.StatusBarUtils;
+import unnamed.StatusBarHelper;
 import unnamed.HeartbeatSettings;
 import unnamed.to;
 import unnamed.Logger;
@@ -120,7 +120,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         mHeartMatchedViewHolder = new HeartMatchedController(this, mBinding.matched);
         ViewGroup.LayoutParams layoutParams = mBinding.statusBarView.getLayoutParams();
         // Sizes the spacer view to the status bar height.
-        layoutParams.height = StatusBarUtils.getStatusBarHeight(this);
+        layoutParams.height = StatusBarHelper.getStatusBarHeight(this);
         Bundle arguments = getArguments();
 
         if (arguments != null) {
@@ -140,9 +140,9 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         mViewModel.unlockUser.observe(this, this::onUnlockStatusChanged);
         mViewModel.goldNotEnoughEvent.observe(this, this::onGoldNotEnough);
         //解锁配置开关数据观察
-        MessageBus.getDefault().register(this, "token_heart_match_limit_update_lock", this::refreshLockState);
+        EventBus.getDefault().register(this, "token_heart_match_limit_update_lock", this::refreshLockState);
         //全局支付结果通用监听
-        MessageBus.getDefault().register(this, PayResultEvent.class, PayResultEvent.class, this::onPayResult);
+        EventBus.getDefault().register(this, PayResultEvent.class, PayResultEvent.class, this::onPayResult);
     }
 
     public void next(int action) {
@@ -154,11 +154,11 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         // to the next card.
         if (HeartbeatSettings.isHeartbeatMatchLimitOpen() && HeartbeatSettings.isInLimitTime() && action != 4) {
             mActivity.finish();
-            MessageBus.getDefault().sendNoMsg("token_heart_match_limit_new");
+            EventBus.getDefault().sendNoMsg("token_heart_match_limit_new");
             return;
         }
         // The flag is true when the matching controller reports a negative load time.
-        MessageBus.getDefault().send(
+        EventBus.getDefault().send(
                 new HeartMatchEvent(action, mHeartMatchingViewHolder.getLoadTime() < 0),
                 HeartMatchEvent.class);
     }
@@ -219,7 +219,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
                 // fragment's own refreshLockState ignores it and only pages not yet resumed
                 // refresh their lock state. The check is equality, so with a free count of 3 it
                 // fires on the third counted card only, not on later ones.
-                MessageBus.getDefault().sendNoMsg("token_heart_match_limit_update_lock");
+                EventBus.getDefault().sendNoMsg("token_heart_match_limit_update_lock");
             }
         } else {
             mHeartMatchingViewHolder.onResume();
@@ -507,7 +507,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         // this only broadcasts the limit token and does not finish the activity.
         mHeartMatchingViewHolder.onDestroy();
         if (HeartbeatSettings.isHeartbeatMatchLimitOpen() && HeartbeatSettings.isInLimitTime()) {
-            MessageBus.getDefault().sendNoMsg("token_heart_match_limit_new");
+            EventBus.getDefault().sendNoMsg("token_heart_match_limit_new");
         }
     }
 
@@ -525,7 +525,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
             mBinding.swAutoUnlock.setOnCheckedChangeListener((button, checked) -> {
                 HeartbeatSettings.setAutoUnlock(checked);
                 //发送解锁配置更新event
-                MessageBus.getDefault().sendNoMsg("token_heart_match_limit_update_lock");
+                EventBus.getDefault().sendNoMsg("token_heart_match_limit_update_lock");
             });
             mBinding.vcAutoUnlock.setOnClickListener(this::onAutoUnlockClick);
         }
@@ -603,7 +603,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         //受限时结束页面
         if (HeartbeatSettings.isHeartbeatMatchLimitOpen()
                 && HeartbeatSettings.isInLimitTime()) {
-            MessageBus.getDefault().sendNoMsg("token_heart_match_limit_new");
+            EventBus.getDefault().sendNoMsg("token_heart_match_limit_new");
             if (mActivity != null && !mActivity.isDestroyed() && !mActivity.isFinishing()) {
                 mActivity.finish();
             }

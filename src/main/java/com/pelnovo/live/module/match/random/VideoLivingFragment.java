@@ -67,7 +67,7 @@ import unnamed.MediaCallHandler;
 import unnamed.MessageItemClickCallback;
 import unnamed.MediaCallManager;
 import unnamed.ImageLoader;
-import unnamed.Messenger;
+import unnamed.EventBus;
 import unnamed.DialogQueueManager;
 import unnamed.TgaEventTracker;
 import unnamed.BitmapPool;
@@ -76,13 +76,13 @@ import unnamed.SceneCounter;
 import unnamed.MediaCallRegistry;
 import unnamed.AnalyticsEventTracker;
 import unnamed.ServerClock;
-import unnamed.ErrorLogger;
+import unnamed.Logger;
 import unnamed.TimeFormatUtils;
 import unnamed.LiveStateHolder;
 import unnamed.EmojiPanelListener;
 import unnamed.InputCallback;
 import unnamed.MenuCallback;
-import unnamed.DisplayUtils;
+import unnamed.ScreenUtils;
 import unnamed.BitmapBlurHelper;
 import unnamed.ScreenshotCallback;
 import unnamed.ScreenshotTaker;
@@ -168,7 +168,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
   @Override
   public void initListener() {
     super.initListener();
-    Messenger.getDefault().register(this, "token_finish_random_by_media_call", this::finishByMediaCall);
+    EventBus.getDefault().register(this, "token_finish_random_by_media_call", this::finishByMediaCall);
   }
 
   @SuppressLint("ClickableViewAccessibility")
@@ -198,7 +198,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
           enableMediaCallPassiveInRandom = ((VideoLivingViewModel) mViewModel).isEnableMediaCallPassive();
         }
         if (!enableMediaCallPassiveInRandom) {
-          Messenger.getDefault().sendNoMsg("token_enter_live");
+          EventBus.getDefault().sendNoMsg("token_enter_live");
         }
         //相关埋点 视频通话热度
         Map<String, Object> values = new HashMap<>();
@@ -227,7 +227,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
             livingType == LivingType.VIDEO_CALL ? "2" : (livingType == LivingType.RANDOM ? "1" : "0"));
         AnalyticsEventTracker.getInstance().sendEvent("video_calling_clear", object);
       } catch (Exception e) {
-        ErrorLogger.e(AnalyticsEventTracker.TAG, e);
+        Logger.e(AnalyticsEventTracker.TAG, e);
       }
     });
     mBinding.liveInputView.setEmojiPanel(getChildFragmentManager(), new EmojiPanelListener() {
@@ -360,7 +360,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
     ConstraintLayout.LayoutParams previewLP = (ConstraintLayout.LayoutParams) mBinding.localPreviewView.getLayoutParams();
     previewLP.topMargin += StatusBarHelper.getStatusBarHeight(this);
 
-    mBinding.avatarFrameView.getAvatarView().setBorderWidth(DisplayUtils.dip2px(1));
+    mBinding.avatarFrameView.getAvatarView().setBorderWidth(ScreenUtils.dip2px(1));
     mBinding.avatarFrameView.getAvatarView().setBorderColor(Color.WHITE);
 
     // 测试新增功能
@@ -380,7 +380,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
           ViewGroup root = (ViewGroup) mBinding.getRoot();
           root.addView(liveDebugView, new ViewGroup.LayoutParams(-1, -1));
         } catch (Exception e) {
-          ErrorLogger.e(e);
+          Logger.e(e);
         }
       });
     }
@@ -480,7 +480,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         object.put("to_uid", String.valueOf(((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid()));
         AnalyticsEventTracker.getInstance().sendEvent("video_calling_report_guide_show", object);
       } catch (Exception e) {
-        ErrorLogger.e(e);
+        Logger.e(e);
       }
     });
 
@@ -650,7 +650,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         object.put("warning_show", String.valueOf(((VideoLivingViewModel) mViewModel).getLiveReportEvent().getWarning()));
         AnalyticsEventTracker.getInstance().sendEvent("random_match_info", object);
       } catch (Exception e) {
-        ErrorLogger.e(e);
+        Logger.e(e);
       }
     }
   }
@@ -1028,7 +1028,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
       object.put("to_uid",String.valueOf(((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid()));
       AnalyticsEventTracker.getInstance().sendEvent("video_calling_report_click",object);
     } catch (Exception e) {
-      ErrorLogger.e(e);
+      Logger.e(e);
     }
   }
 

@@ -30,7 +30,7 @@ import com.pelnovo.live.data.source.http.request.ReportGuideRequest;
 import com.pelnovo.live.data.source.http.response.FriendRelationResponse;
 import com.pelnovo.live.data.source.http.response.LiveVideoConfigResponse;
 import com.pelnovo.live.data.source.http.response.UserConfigResponse;
-import com.pelnovo.live.module.common.mvvm.CommonViewModel;
+import com.pelnovo.live.common.mvvm.CommonViewModel;
 import com.zego.helper.JoinLiveView;
 import com.zego.helper.ZGBaseHelper;
 import com.zego.zegoliveroom.entity.ZegoPlayStreamQuality;
@@ -45,7 +45,7 @@ import java.util.Set;
 
 import unnamed.BitmapUtil;
 import unnamed.Call;
-import unnamed.ErrorLogger;
+import unnamed.Logger;
 import unnamed.ExchangeViewTask;
 import unnamed.FaceCollector;
 import unnamed.FaceDiscoverHandler;
@@ -58,7 +58,7 @@ import unnamed.LiveTask;
 import unnamed.Logger;
 import unnamed.MediaCallManager;
 import unnamed.MediaCallRegistry;
-import unnamed.Messenger;
+import unnamed.EventBus;
 import unnamed.NullChecks;
 import unnamed.RecordTask;
 import unnamed.ResponseCallback;
@@ -212,7 +212,7 @@ public class VideoLivingViewModel extends CommonViewModel<DataRepository> implem
 
         MediaCallRegistry.getInstance().addLiveVideoMsgHandler(liveMessageHandler);
         MediaCallRegistry.getInstance().addFaceDiscoverHandler(faceDiscoverHandler);
-        Messenger.getDefault().register(this, AddFriendResultEvent.class, AddFriendResultEvent.class, event -> {
+        EventBus.getDefault().register(this, AddFriendResultEvent.class, AddFriendResultEvent.class, event -> {
             IMLiveUserWrapper imLiveUserWrapper = matchUser.getValue();
             if (imLiveUserWrapper != null && imLiveUserWrapper.getImUser().getUid() == event.getUid()) {
                 if (event.isSuccess()) {
@@ -224,14 +224,14 @@ public class VideoLivingViewModel extends CommonViewModel<DataRepository> implem
                 }
             }
         });
-        Messenger.getDefault().register(this, DeleteFriendEvent.class, DeleteFriendEvent.class, event -> {
+        EventBus.getDefault().register(this, DeleteFriendEvent.class, DeleteFriendEvent.class, event -> {
             if (matchUser.getValue() != null && matchUser.getValue().getImUser().getUid() == event.getDeleteFriendUid()) {
                 matchUser.getValue().setFriend(false);
                 matchUser.setValue(matchUser.getValue());
             }
         });
 
-        Messenger.getDefault().register(this, UserLivePreloadExitEvent.class, UserLivePreloadExitEvent.class, event -> {
+        EventBus.getDefault().register(this, UserLivePreloadExitEvent.class, UserLivePreloadExitEvent.class, event -> {
             // Compared as a string because stream ids are uid strings.
             if (matchUser.getValue() != null && String.valueOf(matchUser.getValue().getImUser().getUid()).equals(event.streamId)) {
                 callStatus.setValue(3);
@@ -404,13 +404,13 @@ public class VideoLivingViewModel extends CommonViewModel<DataRepository> implem
             @Override
             public void onPlayQualityUpdate(ZegoPlayStreamQuality quality) {
                 liveReport.onPlayQualityUpdate(quality);
-                Messenger.getDefault().send(quality, ZegoPlayStreamQuality.class);
+                EventBus.getDefault().send(quality, ZegoPlayStreamQuality.class);
             }
 
             @Override
             public void onPublishQualityUpdate(ZegoPublishStreamQuality quality) {
                 liveReport.onPublishQualityUpdate(quality);
-                Messenger.getDefault().send(quality, ZegoPublishStreamQuality.class);
+                EventBus.getDefault().send(quality, ZegoPublishStreamQuality.class);
             }
         });
         ZGBaseHelper.sharedInstance().startVideoCommunication(imLiveUserWrapper.getRoomId(), selfTextureView, String.valueOf(mModel.getUserInfo().getUid()));
@@ -463,7 +463,7 @@ public class VideoLivingViewModel extends CommonViewModel<DataRepository> implem
             }
             watcherCount.setValue(1);
         } catch (Exception e) {
-            ErrorLogger.e(e);
+            Logger.e(e);
         }
     }
 

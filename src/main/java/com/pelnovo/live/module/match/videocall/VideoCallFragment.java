@@ -33,13 +33,13 @@ import com.pelnovo.live.module.member.discount.VipDiscountEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MessageBus;
+import unnamed.EventBus;
 import unnamed.MediaCallManager;
-import unnamed.DisplayUtil;
+import unnamed.ScreenUtils;
 import unnamed.EventTracker;
 import unnamed.ServerTime;
 import unnamed.Logger;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.VideoCallEventParams;
 
 /**
@@ -116,7 +116,7 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
      * s.
      */
     private void updateAssets() {
-        MessageBus.getDefault().sendNoMsg("token_get_user_gold");
+        EventBus.getDefault().sendNoMsg("token_get_user_gold");
         startAssetUpdateTimer(10 * 1000);
     }
 
@@ -272,7 +272,7 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
             mPurchaseCountDownAnimator.setRepeatCount(ValueAnimator.INFINITE);
             mPurchaseCountDownAnimator.setDuration(500);
             mPurchaseCountDownAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-                public final int strokeWidth = DisplayUtil.dp2px(12);
+                public final int strokeWidth = ScreenUtils.dp2px(12);
                 public final int strokeColor = Color.parseColor("#80FF4F46");
 
                 @Override
@@ -330,7 +330,7 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
                         (int) getLiveTime(),
                         wrapper.getRoomId(),
                         mViewModel.getSource().source);
-                ToastUtil.showShort(VideoChatApp.get(), R.string.you_finish_this_call);
+                ToastUtils.showShort(VideoChatApp.get(), R.string.you_finish_this_call);
             }
             try {
                 JSONObject object = new JSONObject();
@@ -358,29 +358,29 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        MessageBus.getDefault().register(this, "token_dialog_show", this::onDialogShow);
-        MessageBus.getDefault().register(this, "token_dialog_dismiss", this::onDialogDismiss);
+        EventBus.getDefault().register(this, "token_dialog_show", this::onDialogShow);
+        EventBus.getDefault().register(this, "token_dialog_dismiss", this::onDialogDismiss);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (livingType == LivingType.VIDEO_CALL) {
-            MessageBus.getDefault().sendNoMsg("token_get_user_gold");
-            MessageBus.getDefault().unregister(this);
+            EventBus.getDefault().sendNoMsg("token_get_user_gold");
+            EventBus.getDefault().unregister(this);
             String reason = getPageCloseReason();
             // Close reasons "2" and "8" show that the other side ended the call; "3" shows a call
             // error.
             if ("2".equals(reason) || "8".equals(reason)) {
-                ToastUtil.showShort(VideoChatApp.get(), R.string.other_finish_this_call);
+                ToastUtils.showShort(VideoChatApp.get(), R.string.other_finish_this_call);
             }
             if ("3".equals(reason)) {
-                ToastUtil.showShort(VideoChatApp.get(), R.string.call_exception);
+                ToastUtils.showShort(VideoChatApp.get(), R.string.call_exception);
             }
             // Final call report, sent as a plain end and not as a super-call to friend-call
             // switch.
             sendVideoCallEvent(false);
-            MessageBus.getDefault().send(new VipDiscountEvent("AFTER_PC_PHONE_END", 0), VipDiscountEvent.class);
+            EventBus.getDefault().send(new VipDiscountEvent("AFTER_PC_PHONE_END", 0), VipDiscountEvent.class);
         }
         // Runs for every living type, so the countdown view never outlives the view.
         cancelPurchaseCountDown();

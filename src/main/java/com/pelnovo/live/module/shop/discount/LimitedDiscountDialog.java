@@ -26,7 +26,7 @@ import unnamed.ProductSku;
 import unnamed.ShopEventTracker;
 import unnamed.TickTimerManager;
 import unnamed.TimeFormatUtils;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * Limited-time discount offer for a single product passed as serializable argument "key". A
@@ -137,7 +137,7 @@ public class LimitedDiscountDialog extends CommonMvvmDialogFragment<DialogLimite
                 // Channel 0 with a disconnected billing service only shows a toast; the payment
                 // attempt below still goes ahead.
                 if (((ProductChannels) productInfo.getProductChannels().get(0)).getChannel() == 0 && !payViewModel.getBillingManager().isServiceConnected()) {
-                    ToastHelper.showShort(getString(R.string.error_service_disconnected));
+                    ToastUtils.showShort(getString(R.string.error_service_disconnected));
                 }
                 // One channel pays directly; more than one opens PayDialog with the whole product.
                 if (productInfo.getProductChannels().size() == 1) {
