@@ -29,6 +29,12 @@ public class UserConfigResponse implements Serializable {
     private boolean phoneTypeDisplay;
     private String callNotification;
     private FriendGuide liveFriendGuide;
+    private int videoCallPurchaseGuideTime;
+    private int chargeChatPrice;
+    private int chargeActiveType;
+    private int heartUnlockPrice;
+    private String heartPlayRange;
+    private int heartLikeGuideDuration;
 
     public boolean isFunctionPriorityEnable() { return functionPriorityEnable; }
     public String getFunctionPriorityDisplay() { return functionPriorityDisplay; }
@@ -53,6 +59,12 @@ public class UserConfigResponse implements Serializable {
     public boolean isPhoneTypeDisplay() { return phoneTypeDisplay; }
     public String getCallNotification() { return callNotification; }
     public FriendGuide getLiveFriendGuide() { return liveFriendGuide; }
+    public int getVideoCallPurchaseGuideTime() { return videoCallPurchaseGuideTime; }
+    public int getChargeChatPrice() { return chargeChatPrice; }
+    public int getChargeActiveType() { return chargeActiveType; }
+    public int getHeartUnlockPrice() { return heartUnlockPrice; }
+    public String getHeartPlayRange() { return heartPlayRange; }
+    public int getHeartLikeGuideDuration() { return heartLikeGuideDuration; }
 
     /** Guide to add the peer as a friend: seconds into a live chat, and its text per language. */
     public static class FriendGuide implements Serializable {

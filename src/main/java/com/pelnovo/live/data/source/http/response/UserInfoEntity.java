@@ -8,12 +8,14 @@ public class UserInfoEntity extends BaseUserInfoEntity {
     private int isVip;
     private int recharge;
     private long gold;
+    private boolean testUser;
 
     public String getAvatar() { return avatar; }
     public int getGender() { return gender; }
     public int getIsVip() { return isVip; }
     public int getRecharge() { return recharge; }
     public long getGold() { return gold; }
+    public boolean isTestUser() { return testUser; }
 
     public static class Interest implements java.io.Serializable {
         private String name;
