@@ -4,5 +4,5 @@ import java.io.Serializable;
 
 public class PostFirstDiscountResponse implements Serializable {
     public String productId;
-    public boolean success;
+    public String orderId;
 }
