@@ -35,7 +35,7 @@ import com.pelnovo.live.module.shop.half.ShopDialog;
 
 import org.json.JSONObject;
 
-import unnamed.WebpDrawableTransformation;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import unnamed.CountryUtils;
 import unnamed.EventBus;
 import unnamed.ResourceUtils;
