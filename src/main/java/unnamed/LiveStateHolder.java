@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class LiveStateHolder {
+  public static final LiveStateManager liveState = LiveStateManager.get();
+}
