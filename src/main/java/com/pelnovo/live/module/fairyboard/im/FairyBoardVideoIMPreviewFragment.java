@@ -63,22 +63,22 @@ import org.json.JSONObject;
 import unnamed.CountryUtils;
 import unnamed.EventBus;
 import unnamed.ResourceUtils;
-import unnamed.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ToastUtils;
 import unnamed.TagAdapter;
 import unnamed.VideoListenerHost;
 import unnamed.EventTracker;
 import unnamed.VideoPlayer;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.DiamondImageSpan;
 import unnamed.StatusBarHelper;
 import unnamed.Logger;
 import unnamed.FairyBoardAnalytics;
 import unnamed.ViewClickListener;
-import unnamed.CrossFadeFactory;
-import unnamed.ImageTransform;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import unnamed.InterestManager;
-import unnamed.ResourceTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import unnamed.ImageRequests;
 
 public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<FragmentFairyBoardVideoImPreviewBinding, FairyBoardVideoPreviewViewModel>
@@ -120,7 +120,7 @@ public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<Fragmen
         // country name.
         mBinding.tvCountry.setText(String.format("国家：%s", response.getCountry()));
 
-        ResourceTarget<Drawable> imageTarget = new ResourceTarget<Drawable>(DeviceInfoManager.getScreenWidth(getContext()),
+        CustomTarget<Drawable> imageTarget = new CustomTarget<Drawable>(DeviceInfoManager.getScreenWidth(getContext()),
                 DeviceInfoManager.getScreenHeight(getContext())) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -159,12 +159,12 @@ public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<Fragmen
             }
         };
         if (!TextUtils.isEmpty(response.getVideoCoverUrl())) {
-            ImageRequestBuilder<Drawable> builder = ImageRequests
+            RequestBuilder<Drawable> builder = ImageRequests
                     .with(mBinding.ivPlace)
                     .load(response.getVideoCoverUrl())
-                    .transition(CrossFadeFactory.withCrossFade())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .placeholder(R.drawable.shape_oval_lightgray)
-                    .transform(new ImageTransform());
+                    .transform(new CenterCrop());
             builder.into(imageTarget);
         }
         // A marker text is formatted into the price string and then found again with indexOf. The
