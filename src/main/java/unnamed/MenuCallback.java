@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface MenuCallback {
+  void onClickMenuGif();
+
+  void onClickMenuEmoji();
+
+  void onClickSwitchCamera();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Properties of the video-call version's video_calling_info event. */
+public class VideoCallEventParams extends VideoCallInfoJson {
+  public VideoCallEventParams(String toUid, String toUserType, int gold, String callType, String profileFrom,
+                              int callPrice, int priceType, String roomId, String exposureParams) throws JSONException {
+    super(toUid, toUserType, gold, callType, profileFrom);
+    put("call_price", callPrice);
+    put("price_type", priceType);
+    put("room_id", roomId);
+    put("exposure_params", exposureParams);
+  }
+}
