@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.pelnovo.live.R;
 
 public final class LayoutHeartMatchingBinding extends ViewDataBinding {
-  public final TextureView video;
+  public final FrameLayout video;
   public final View likeClickAreaWithVideo;
   public final FrameLayout lockView;
   public final ImageView blur;

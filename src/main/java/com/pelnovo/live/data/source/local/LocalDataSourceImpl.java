@@ -115,6 +115,7 @@ public class LocalDataSourceImpl {
     public void setHasRandomMatch(boolean has) { sp().edit().putBoolean("has_random_match", has).apply(); }
     public void addMatchToShop() { putInt("match_to_shop", getInt("match_to_shop") + 1); }
     public int getHeartMatchIndex() { return getInt("heart_match_index"); }
+    public void addHeartMatchIndex() { putInt("heart_match_index", getHeartMatchIndex() + 1); }
     public int getRandomMatchIndex() { return getInt("random_match_index"); }
     public boolean isShowHeartLikeGuide() { return !sp().getBoolean("heart_like_guide_done", false); }
     public void completeHeartLikeGuide() { sp().edit().putBoolean("heart_like_guide_done", true).apply(); }

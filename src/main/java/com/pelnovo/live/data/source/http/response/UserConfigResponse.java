@@ -35,6 +35,8 @@ public class UserConfigResponse implements Serializable {
     private int heartUnlockPrice;
     private String heartPlayRange;
     private int heartLikeGuideDuration;
+    private int heartMatchLimitCount;
+    private int heartMatchLimitMinutes;
 
     public boolean isFunctionPriorityEnable() { return functionPriorityEnable; }
     public String getFunctionPriorityDisplay() { return functionPriorityDisplay; }
@@ -65,6 +67,8 @@ public class UserConfigResponse implements Serializable {
     public int getHeartUnlockPrice() { return heartUnlockPrice; }
     public String getHeartPlayRange() { return heartPlayRange; }
     public int getHeartLikeGuideDuration() { return heartLikeGuideDuration; }
+    public int getHeartMatchLimitCount() { return heartMatchLimitCount; }
+    public int getHeartMatchLimitMinutes() { return heartMatchLimitMinutes; }
 
     /** Guide to add the peer as a friend: seconds into a live chat, and its text per language. */
     public static class FriendGuide implements Serializable {
