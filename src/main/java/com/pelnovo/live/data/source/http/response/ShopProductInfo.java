@@ -5,6 +5,7 @@ import java.util.List;
 
 public class ShopProductInfo implements Serializable {
     private long id;
+    private long packageId;
     private long gold;
     private double price;
     private double originalPrice;
@@ -17,6 +18,7 @@ public class ShopProductInfo implements Serializable {
     private boolean select;
     private List<ProductChannels> productChannels;
 
+    public long getPackageId() { return packageId; }
     public long getGold() { return gold; }
     public double getPrice() { return price; }
     public double getOriginalPrice() { return originalPrice; }
