@@ -66,6 +66,11 @@ public class UserConfigResponse implements Serializable {
     public String getHeartPlayRange() { return heartPlayRange; }
     public int getHeartLikeGuideDuration() { return heartLikeGuideDuration; }
 
+    /** How a friend request in a live call is shown: 2 a dialog, otherwise inline. */
+    private int friendRequestStyle;
+
+    public int getFriendRequestStyle() { return friendRequestStyle; }
+
     /** Guide to add the peer as a friend: seconds into a live chat, and its text per language. */
     public static class FriendGuide implements Serializable {
         private long duration;
