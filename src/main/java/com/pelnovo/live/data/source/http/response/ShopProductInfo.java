@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ShopProductInfo implements Serializable {
-    private long id;
+    private String packageId;
     private long gold;
     private double price;
     private double originalPrice;
@@ -17,6 +17,7 @@ public class ShopProductInfo implements Serializable {
     private boolean select;
     private List<ProductChannels> productChannels;
 
+    public String getPackageId() { return packageId; }
     public long getGold() { return gold; }
     public double getPrice() { return price; }
     public double getOriginalPrice() { return originalPrice; }
