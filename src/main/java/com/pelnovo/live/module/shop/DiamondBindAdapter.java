@@ -11,18 +11,18 @@ import androidx.databinding.ObservableArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.architecture.base.mvvm.BaseBindAdapter;
+import com.airbnb.lottie.LottieListener;
 import com.pelnovo.live.R;
 import com.pelnovo.live.data.ShopPayViewModel;
 import com.pelnovo.live.data.source.http.response.ProductChannels;
 import com.pelnovo.live.data.source.http.response.ShopProductInfo;
 import com.pelnovo.live.databinding.ItemDiamondShopBinding;
 
-import unnamed.DensityUtils;
-import unnamed.ErrorLogger;
-import unnamed.ImageLoader;
-import unnamed.NumberFormatUtils;
+import unnamed.ImageRequests;
+import unnamed.Logger;
+import unnamed.NumberUtils;
 import unnamed.ProductSku;
-import unnamed.ResultListener;
+import unnamed.ScreenUtils;
 import unnamed.ShopAnimInterpolator;
 
 /**
@@ -69,8 +69,8 @@ public class DiamondBindAdapter extends BaseBindAdapter<ShopProductInfo, ItemDia
             // Fixed 42x18 dp pill behind the gold label. The else branch restores WRAP_CONTENT and
             // clears the background so a recycled view does not keep it.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.tvGold.getLayoutParams();
-            params.width = DensityUtils.dp2px(42f);
-            params.height = DensityUtils.dp2px(18f);
+            params.width = ScreenUtils.dp2px(42f);
+            params.height = ScreenUtils.dp2px(18f);
             binding.tvGold.setLayoutParams(params);
             binding.tvGold.setBackgroundResource(R.drawable.shape_ffff397e_4);
             animatorSet.start();
@@ -91,18 +91,18 @@ public class DiamondBindAdapter extends BaseBindAdapter<ShopProductInfo, ItemDia
                 } else {
                     // Falls back to server data. The text is currency code, then symbol, then the
                     // price rounded half up, for example "USD" + "$" + the rounded price.
-                    binding.tvPrice.setText(String.format("%s%s%s", product.getCurrency(), product.getCurrencySymbol(), NumberFormatUtils.getRoundHalfUpDoubleStr(String.valueOf(product.getPrice()))));
+                    binding.tvPrice.setText(String.format("%s%s%s", product.getCurrency(), product.getCurrencySymbol(), NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(product.getPrice()))));
                 }
             } else {
-                binding.tvPrice.setText(String.format("%s%s%s", product.getCurrency(), product.getCurrencySymbol(), NumberFormatUtils.getRoundHalfUpDoubleStr(String.valueOf(product.getPrice()))));
+                binding.tvPrice.setText(String.format("%s%s%s", product.getCurrency(), product.getCurrencySymbol(), NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(product.getPrice()))));
             }
 
             if (!TextUtils.isEmpty(product.getAnimation())) {
                 binding.lottieDiamond.setAnimationFromUrl(product.getAnimation());
-                binding.lottieDiamond.setFailureListener(new ResultListener<Throwable>() {
+                binding.lottieDiamond.setFailureListener(new LottieListener<Throwable>() {
                     @Override
                     public void onResult(Throwable result) {
-                        ErrorLogger.i(result);
+                        Logger.i(result);
                     }
                 });
                 // The static diamond stays visible until the Lottie composition loads. A load
@@ -116,7 +116,7 @@ public class DiamondBindAdapter extends BaseBindAdapter<ShopProductInfo, ItemDia
             } else if (!TextUtils.isEmpty(product.getImage())) {
                 binding.ivDiamond.setVisibility(View.VISIBLE);
                 binding.lottieDiamond.setVisibility(View.GONE);
-                ImageLoader.with(context).load(product.getImage()).placeholder(R.drawable.diamonds)
+                ImageRequests.with(context).load(product.getImage()).placeholder(R.drawable.diamonds)
                         .into(binding.ivDiamond);
             }
 

@@ -20,6 +20,10 @@ import com.android.im.model.IMUser;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.common.architecture.base.mvvm.BaseMvvmDialogFragment;
 import com.pelnovo.live.R;
 import com.pelnovo.live.app.AppViewModelFactory;
@@ -30,7 +34,7 @@ import com.pelnovo.live.data.source.http.response.UserConfigResponse;
 import com.pelnovo.live.data.source.local.LocalDataSourceImpl;
 import com.pelnovo.live.databinding.DialogChargeActiveChatBinding;
 import com.pelnovo.live.module.pay.event.PayResultEvent;
-import com.pelnovo.live.module.pay.event.ShopPayEvent;
+import com.pelnovo.live.module.pay.ShopPayEvent;
 import com.pelnovo.live.module.shop.half.ShopDialog;
 
 import org.json.JSONObject;
@@ -40,14 +44,10 @@ import unnamed.CountryUtils;
 import unnamed.EventBus;
 import unnamed.ResourceUtils;
 import unnamed.ToastUtils;
-import unnamed.ImageTarget;
 import unnamed.EventTracker;
 import unnamed.LocaleUtils;
 import unnamed.DiamondImageSpan;
-import unnamed.ImageLoadListener;
 import unnamed.Logger;
-import unnamed.BitmapTransformation;
-import unnamed.CircleCropTransform;
 import unnamed.ThreadUtils;
 import unnamed.ScreenUtils;
 import unnamed.ImageRequests;
@@ -162,16 +162,16 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
               .load(CountryUtils.getSmallAvatar(LocalDataSourceImpl.getInstance().getUserInfo().getAvatar()))
               .error(R.drawable.ic_default_avatar)
               .placeholder(R.drawable.ic_default_avatar)
-              .transform(new CircleCropTransform())
-              .listener(new ImageLoadListener<Drawable>() {
+              .transform(new CircleCrop())
+              .listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                   animHeader();
                   return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                   animHeader();
                   return false;
                 }
@@ -180,17 +180,17 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
 
       ImageRequests.with(mBinding.ivMatched)
               .load(avatarUrl)
-              .transform(new CircleCropTransform())
+              .transform(new CircleCrop())
               .placeholder(R.drawable.ic_default_avatar)
-              .listener(new ImageLoadListener<Drawable>() {
+              .listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                   animHeader();
                   return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                   animHeader();
                   return false;
                 }
@@ -365,7 +365,7 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
     UserConfigResponse userConfig = LocalDataSourceImpl.getInstance().getUserConfig();
     // The guide card shows only when abTestButton is 1. INVISIBLE keeps its layout space.
     if (userConfig != null && userConfig.getAbTestButton() == 1) {
-      ImageRequests.with(mBinding.imgGuide).load(R.drawable.guide_alter).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new BitmapTransformation())).into(mBinding.imgGuide);
+      ImageRequests.with(mBinding.imgGuide).load(R.drawable.guide_alter).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop())).into(mBinding.imgGuide);
       mBinding.cardGuide.setVisibility(View.VISIBLE);
     } else {
       mBinding.cardGuide.setVisibility(View.INVISIBLE);

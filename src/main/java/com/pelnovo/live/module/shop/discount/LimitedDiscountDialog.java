@@ -21,12 +21,12 @@ import com.pelnovo.live.module.pay.PayDialog;
 import java.util.ArrayList;
 
 import unnamed.DialogCountManager;
-import unnamed.NumberFormatUtils;
+import unnamed.NumberUtils;
 import unnamed.ProductSku;
 import unnamed.ShopEventTracker;
 import unnamed.TickTimerManager;
 import unnamed.TimeFormatUtils;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 
 /**
  * Limited-time discount offer for a single product passed as serializable argument "key". A
@@ -111,12 +111,12 @@ public class LimitedDiscountDialog extends CommonMvvmDialogFragment<DialogLimite
                 priceText.setText(item.getPrice());
                 originalPriceText.setText(item.getOriginalPrice());
             } else {
-                priceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberFormatUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getPrice()))));
-                originalPriceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberFormatUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getOriginalPrice()))));
+                priceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getPrice()))));
+                originalPriceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getOriginalPrice()))));
             }
         } else {
-            priceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberFormatUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getPrice()))));
-            originalPriceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberFormatUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getOriginalPrice()))));
+            priceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getPrice()))));
+            originalPriceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getOriginalPrice()))));
         }
 
     }
@@ -137,7 +137,7 @@ public class LimitedDiscountDialog extends CommonMvvmDialogFragment<DialogLimite
                 // Channel 0 with a disconnected billing service only shows a toast; the payment
                 // attempt below still goes ahead.
                 if (((ProductChannels) productInfo.getProductChannels().get(0)).getChannel() == 0 && !payViewModel.getBillingManager().isServiceConnected()) {
-                    ToastHelper.showShort(getString(R.string.error_service_disconnected));
+                    ToastUtils.showShort(getString(R.string.error_service_disconnected));
                 }
                 // One channel pays directly; more than one opens PayDialog with the whole product.
                 if (productInfo.getProductChannels().size() == 1) {

@@ -13,14 +13,14 @@ import com.pelnovo.live.app.VideoChatApp;
 import com.pelnovo.live.data.ShopPayViewModel;
 import com.pelnovo.live.data.source.http.response.ShopProductInfo;
 import com.pelnovo.live.databinding.FragmentShopBinding;
-import com.pelnovo.live.module.common.mvvm.fragment.CommonMvvmFragment;
+import com.pelnovo.live.common.mvvm.fragment.CommonMvvmFragment;
 import com.pelnovo.live.module.pay.PayDialog;
 import com.pelnovo.live.module.shop.ShopViewModel;
 
-import unnamed.ErrorLogger;
 import unnamed.ForegroundCounter;
-import unnamed.ImageLoader;
+import unnamed.ImageRequests;
 import unnamed.ListChangeCallbacks;
+import unnamed.Logger;
 import unnamed.NumberUtils;
 import unnamed.ProductSku;
 import unnamed.ShopEventTracker;
@@ -177,7 +177,7 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
         });
 
         mShopPayViewModel.getCommonUC().getShowLoadingViewEvent().observe(this, show -> {
-            ErrorLogger.i("getShowLoadingViewEvent " + show);
+            Logger.i("getShowLoadingViewEvent " + show);
             if (show) {
                 // While loading, the list holds the rows from getLoadingData in place of real
                 // products.
@@ -188,7 +188,7 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
             }
         });
         mShopPayViewModel.getCommonUC().getShowNetWorkErrViewEvent().observe(this, show -> {
-            ErrorLogger.i("getShowNetWorkErrViewEvent " + show);
+            Logger.i("getShowNetWorkErrViewEvent " + show);
             if (show) {
                 mBinding.l.showRetry();
             } else {
@@ -196,7 +196,7 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
             }
         });
         mShopPayViewModel.getCommonUC().getShowNoDataViewEvent().observe(this, show -> {
-            ErrorLogger.i("getShowNoDataViewEvent " + show);
+            Logger.i("getShowNoDataViewEvent " + show);
             if (show) {
                 mBinding.l.showEmpty();
             } else {
@@ -279,7 +279,7 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
         } else if (!TextUtils.isEmpty(item.getImage())) {
             mBinding.e.setVisibility(View.VISIBLE);
             mBinding.a.setVisibility(View.INVISIBLE);
-            ImageLoader.with(this)
+            ImageRequests.with(this)
                     .load(item.getImage())
                     .placeholder(2131231235)
                     .into(mBinding.e);

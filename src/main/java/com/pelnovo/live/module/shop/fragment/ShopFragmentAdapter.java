@@ -15,8 +15,8 @@ import com.pelnovo.live.databinding.ItemFragmentShopBinding;
 import com.pelnovo.live.module.shop.ShopViewModel;
 
 import unnamed.NumberUtils;
-import unnamed.PulseInterpolator;
 import unnamed.ProductSku;
+import unnamed.ShopAnimInterpolator;
 
 /**
  * Binds one shop product per row. Rows flagged isAnim show only the pulsing view, and the rest
@@ -55,7 +55,7 @@ public class ShopFragmentAdapter extends BaseBindAdapter<ShopProductInfo, ItemFr
         ObjectAnimator anim =
                 ObjectAnimator.ofFloat(binding.c, "alpha", 1f, 0.6f);
         anim.setDuration(3000);
-        anim.setInterpolator(new PulseInterpolator());
+        anim.setInterpolator(new ShopAnimInterpolator());
         anim.setRepeatCount(-1);
 
         if (item.isAnim()) {
