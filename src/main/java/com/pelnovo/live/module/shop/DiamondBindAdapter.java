@@ -18,11 +18,11 @@ import com.pelnovo.live.data.source.http.response.ProductChannels;
 import com.pelnovo.live.data.source.http.response.ShopProductInfo;
 import com.pelnovo.live.databinding.ItemDiamondShopBinding;
 
-import unnamed.ImageRequests;
+import unnamed.ScreenUtils;
 import unnamed.Logger;
+import unnamed.ImageRequests;
 import unnamed.NumberUtils;
 import unnamed.ProductSku;
-import unnamed.ScreenUtils;
 import unnamed.ShopAnimInterpolator;
 
 /**

@@ -67,7 +67,7 @@ import unnamed.MediaCallHandler;
 import unnamed.MessageItemClickCallback;
 import unnamed.MediaCallManager;
 import unnamed.ImageLoader;
-import unnamed.Messenger;
+import unnamed.EventBus;
 import unnamed.DialogQueueManager;
 import unnamed.EventTracker;
 import unnamed.BitmapPool;
@@ -75,13 +75,13 @@ import unnamed.CountryNameUtils;
 import unnamed.SceneCounter;
 import unnamed.MediaCallRegistry;
 import unnamed.ServerClock;
-import unnamed.ErrorLogger;
+import unnamed.Logger;
 import unnamed.TimeFormatUtils;
 import unnamed.LiveStateHolder;
 import unnamed.EmojiPanelListener;
 import unnamed.InputCallback;
 import unnamed.MenuCallback;
-import unnamed.DisplayUtils;
+import unnamed.ScreenUtils;
 import unnamed.BitmapBlurHelper;
 import unnamed.ScreenshotCallback;
 import unnamed.ScreenshotTaker;
@@ -167,7 +167,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
   @Override
   public void initListener() {
     super.initListener();
-    Messenger.getDefault().register(this, "token_finish_random_by_media_call", this::finishByMediaCall);
+    EventBus.getDefault().register(this, "token_finish_random_by_media_call", this::finishByMediaCall);
   }
 
   @SuppressLint("ClickableViewAccessibility")
@@ -197,7 +197,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
           enableMediaCallPassiveInRandom = ((VideoLivingViewModel) mViewModel).isEnableMediaCallPassive();
         }
         if (!enableMediaCallPassiveInRandom) {
-          Messenger.getDefault().sendNoMsg("token_enter_live");
+          EventBus.getDefault().sendNoMsg("token_enter_live");
         }
         //相关埋点 视频通话热度
         Map<String, Object> values = new HashMap<>();
@@ -226,7 +226,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
             livingType == LivingType.VIDEO_CALL ? "2" : (livingType == LivingType.RANDOM ? "1" : "0"));
         EventTracker.getInstance().sendEvent("video_calling_clear", object);
       } catch (Exception e) {
-        ErrorLogger.e(EventTracker.TAG, e);
+        Logger.e(EventTracker.TAG, e);
       }
     });
     mBinding.liveInputView.setEmojiPanel(getChildFragmentManager(), new EmojiPanelListener() {
@@ -359,7 +359,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
     ConstraintLayout.LayoutParams previewLP = (ConstraintLayout.LayoutParams) mBinding.localPreviewView.getLayoutParams();
     previewLP.topMargin += StatusBarHelper.getStatusBarHeight(this);
 
-    mBinding.avatarFrameView.getAvatarView().setBorderWidth(DisplayUtils.dip2px(1));
+    mBinding.avatarFrameView.getAvatarView().setBorderWidth(ScreenUtils.dip2px(1));
     mBinding.avatarFrameView.getAvatarView().setBorderColor(Color.WHITE);
 
     // 测试新增功能
@@ -379,7 +379,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
           ViewGroup root = (ViewGroup) mBinding.getRoot();
           root.addView(liveDebugView, new ViewGroup.LayoutParams(-1, -1));
         } catch (Exception e) {
-          ErrorLogger.e(e);
+          Logger.e(e);
         }
       });
     }
@@ -479,7 +479,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         object.put("to_uid", String.valueOf(((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid()));
         EventTracker.getInstance().sendEvent("video_calling_report_guide_show", object);
       } catch (Exception e) {
-        ErrorLogger.e(e);
+        Logger.e(e);
       }
     });
 
@@ -649,7 +649,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         object.put("warning_show", String.valueOf(((VideoLivingViewModel) mViewModel).getLiveReportEvent().getWarning()));
         EventTracker.getInstance().sendEvent("random_match_info", object);
       } catch (Exception e) {
-        ErrorLogger.e(e);
+        Logger.e(e);
       }
     }
   }
@@ -1027,7 +1027,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
       object.put("to_uid",String.valueOf(((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid()));
       EventTracker.getInstance().sendEvent("video_calling_report_click",object);
     } catch (Exception e) {
-      ErrorLogger.e(e);
+      Logger.e(e);
     }
   }
 
