@@ -11,6 +11,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.architecture.base.mvvm.BaseBindAdapter;
+import com.airbnb.lottie.LottieListener;
 import com.pelnovo.live.R;
 import com.pelnovo.live.data.ShopPayViewModel;
 import com.pelnovo.live.data.source.http.response.ProductChannels;
@@ -19,10 +20,9 @@ import com.pelnovo.live.databinding.ItemDiamondShopBinding;
 
 import unnamed.ScreenUtils;
 import unnamed.Logger;
-import unnamed.ImageLoader;
-import unnamed.NumberFormatUtils;
+import unnamed.ImageRequests;
+import unnamed.NumberUtils;
 import unnamed.ProductSku;
-import unnamed.ResultListener;
 import unnamed.ShopAnimInterpolator;
 
 /**
@@ -91,15 +91,15 @@ public class DiamondBindAdapter extends BaseBindAdapter<ShopProductInfo, ItemDia
                 } else {
                     // Falls back to server data. The text is currency code, then symbol, then the
                     // price rounded half up, for example "USD" + "$" + the rounded price.
-                    binding.tvPrice.setText(String.format("%s%s%s", product.getCurrency(), product.getCurrencySymbol(), NumberFormatUtils.getRoundHalfUpDoubleStr(String.valueOf(product.getPrice()))));
+                    binding.tvPrice.setText(String.format("%s%s%s", product.getCurrency(), product.getCurrencySymbol(), NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(product.getPrice()))));
                 }
             } else {
-                binding.tvPrice.setText(String.format("%s%s%s", product.getCurrency(), product.getCurrencySymbol(), NumberFormatUtils.getRoundHalfUpDoubleStr(String.valueOf(product.getPrice()))));
+                binding.tvPrice.setText(String.format("%s%s%s", product.getCurrency(), product.getCurrencySymbol(), NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(product.getPrice()))));
             }
 
             if (!TextUtils.isEmpty(product.getAnimation())) {
                 binding.lottieDiamond.setAnimationFromUrl(product.getAnimation());
-                binding.lottieDiamond.setFailureListener(new ResultListener<Throwable>() {
+                binding.lottieDiamond.setFailureListener(new LottieListener<Throwable>() {
                     @Override
                     public void onResult(Throwable result) {
                         Logger.i(result);
@@ -116,7 +116,7 @@ public class DiamondBindAdapter extends BaseBindAdapter<ShopProductInfo, ItemDia
             } else if (!TextUtils.isEmpty(product.getImage())) {
                 binding.ivDiamond.setVisibility(View.VISIBLE);
                 binding.lottieDiamond.setVisibility(View.GONE);
-                ImageLoader.with(context).load(product.getImage()).placeholder(R.drawable.diamonds)
+                ImageRequests.with(context).load(product.getImage()).placeholder(R.drawable.diamonds)
                         .into(binding.ivDiamond);
             }
 

@@ -21,7 +21,7 @@ import com.pelnovo.live.module.pay.PayDialog;
 import java.util.ArrayList;
 
 import unnamed.DialogCountManager;
-import unnamed.NumberFormatUtils;
+import unnamed.NumberUtils;
 import unnamed.ProductSku;
 import unnamed.ShopEventTracker;
 import unnamed.TickTimerManager;
@@ -111,12 +111,12 @@ public class LimitedDiscountDialog extends CommonMvvmDialogFragment<DialogLimite
                 priceText.setText(item.getPrice());
                 originalPriceText.setText(item.getOriginalPrice());
             } else {
-                priceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberFormatUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getPrice()))));
-                originalPriceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberFormatUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getOriginalPrice()))));
+                priceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getPrice()))));
+                originalPriceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getOriginalPrice()))));
             }
         } else {
-            priceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberFormatUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getPrice()))));
-            originalPriceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberFormatUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getOriginalPrice()))));
+            priceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getPrice()))));
+            originalPriceText.setText(String.format("%s%s%s", productInfo.getCurrency(), productInfo.getCurrencySymbol(), NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(productInfo.getOriginalPrice()))));
         }
 
     }

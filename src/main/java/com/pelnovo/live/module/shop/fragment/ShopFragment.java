@@ -17,10 +17,10 @@ import com.pelnovo.live.common.mvvm.fragment.CommonMvvmFragment;
 import com.pelnovo.live.module.pay.PayDialog;
 import com.pelnovo.live.module.shop.ShopViewModel;
 
-import unnamed.Logger;
 import unnamed.ForegroundCounter;
-import unnamed.ImageLoader;
+import unnamed.ImageRequests;
 import unnamed.ListChangeCallbacks;
+import unnamed.Logger;
 import unnamed.NumberUtils;
 import unnamed.ProductSku;
 import unnamed.ShopEventTracker;
@@ -279,7 +279,7 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
         } else if (!TextUtils.isEmpty(item.getImage())) {
             mBinding.e.setVisibility(View.VISIBLE);
             mBinding.a.setVisibility(View.INVISIBLE);
-            ImageLoader.with(this)
+            ImageRequests.with(this)
                     .load(item.getImage())
                     .placeholder(2131231235)
                     .into(mBinding.e);
