@@ -23,6 +23,8 @@ import androidx.annotation.Nullable;
 import com.android.im.model.imstatus.SubOnlineStatusInfo;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.pelnovo.live.R;
 import com.pelnovo.live.constants.LoadStatus;
 import com.pelnovo.live.data.eventbus.HeartMatchEvent;
@@ -417,7 +419,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
         ImageRequests.with(binding.blur)
             .asBitmap()
             .load(matchData.getAvatar())
-            .listener(new ImageLoadListener<Bitmap>() {
+            .listener(new RequestListener<Bitmap>() {
               private void showBlurred(Bitmap bitmap) {
                 if (bitmap != null) {
                   // The avatar is blurred at a 0.2 scale. Delivery is posted to the handler, so
@@ -428,7 +430,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
               }
 
               @Override
-              public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+              public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // blurLoaded marks that the attempt finished, whether or not it succeeded.
                 blurLoaded = true;
                 binding.ivConnecting.setVisibility(View.GONE);
@@ -436,7 +438,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
               }
 
               @Override
-              public boolean onResourceReady(Bitmap resource, Object model, ImageTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+              public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 blurLoaded = true;
                 handler.post(() -> showBlurred(resource));
                 return false;
