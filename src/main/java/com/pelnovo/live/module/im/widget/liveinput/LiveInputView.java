@@ -14,12 +14,17 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
+import com.common.architecture.http.base.BaseResponse;
+import com.google.gson.reflect.TypeToken;
 import com.pelnovo.live.R;
+import com.pelnovo.live.data.source.http.HttpDataSourceImpl;
 import com.pelnovo.live.module.im.widget.liveinput.emoji.Emojicon;
 
 import java.util.List;
 
+import unnamed.Call;
 import unnamed.EmojiPanelListener;
+import unnamed.HttpCallback;
 import unnamed.InputCallback;
 import unnamed.MenuCallback;
 
@@ -167,6 +172,18 @@ public class LiveInputView extends LinearLayout {
     if (gifList.getChildCount() == 0) {
       loadGifs();
     }
+  }
+
+  private void loadGifs() {
+    HttpDataSourceImpl.getInstance().<List<GifBean>>request("V1/gif/list", null, new TypeToken<List<GifBean>>() {
+    }.getType()).enqueue(new HttpCallback<BaseResponse<List<GifBean>>>() {
+      @Override
+      public void onSuccess(Call<BaseResponse<List<GifBean>>> call, BaseResponse<List<GifBean>> response) {
+        if (response.isSuccess() && gifList.getChildCount() == 0) {
+          showGifs(response.getData());
+        }
+      }
+    });
   }
 
   private void showGifs(List<GifBean> gifs) {
