@@ -6,12 +6,12 @@ public class TimeUtils {
 
   /**
    * Milliseconds left after {@code elapsed} ms of a play time picked at random from {@code range},
-   * "min-max" in seconds (one number: fixed); 15 s when the range is missing or unreadable.
+   * "min,max" (or "min-max") in seconds (one number: fixed); 15 s when the range is missing or unreadable.
    */
   public static long getEndDuration(long elapsed, String range) {
     long min = 15, max = 15;
     try {
-      String[] parts = range.split("-");
+      String[] parts = range.split("[,-]");
       min = Long.parseLong(parts[0].trim());
       max = Long.parseLong(parts[parts.length - 1].trim());
     } catch (Exception e) {

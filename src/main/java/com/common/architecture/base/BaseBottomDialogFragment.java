@@ -42,8 +42,9 @@ public abstract class BaseBottomDialogFragment extends DialogFragment {
 
     public abstract int initContentView();
 
-    public void setDialogActionListener(DialogActionListener listener) {
+    public BaseBottomDialogFragment setDialogActionListener(DialogActionListener listener) {
         dialogActionListener = listener;
+        return this;
     }
 
     public BaseBottomDialogFragment setOnShowListener(DialogInterface.OnShowListener listener) {

@@ -12,9 +12,12 @@ import androidx.lifecycle.MutableLiveData;
 import com.common.architecture.http.base.BaseResponse;
 import com.common.architecture.http.exception.HttpError;
 import com.common.architecture.livedata.SingleLiveEvent;
+import com.pelnovo.live.app.VideoChatApp;
 import com.pelnovo.live.common.mvvm.CommonViewModel;
 import com.pelnovo.live.constants.LoadStatus;
 import com.pelnovo.live.data.DataRepository;
+import com.pelnovo.live.data.IMViewModel;
+import com.pelnovo.live.data.im.IMUserFactory;
 import com.pelnovo.live.data.source.http.request.HeatMatchLikeRequest;
 import com.pelnovo.live.data.source.http.response.HeartMatchData;
 import com.pelnovo.live.data.source.http.response.HeartMatchEntity;
@@ -128,6 +131,17 @@ public class HeartPageViewModel extends CommonViewModel<DataRepository> {
                         unlockUser.setValue(LoadStatus.FAILURE);
                     }
                 });
+    }
+
+    /** No friend request to someone who already is a friend. */
+    public boolean isHeartAddFriendLimit() {
+        HeartMatchData data = matchUserInfoEntity.getValue();
+        return data == null || data.isFriend();
+    }
+
+    public void postFriendRequest() {
+        VideoChatApp.get().getAppViewModelProvider().get(IMViewModel.class)
+                .addFriend(IMUserFactory.createIMUser(matchUserInfoEntity.getValue()), 0, 0);
     }
 
     private SharedPreferences prefs() {
