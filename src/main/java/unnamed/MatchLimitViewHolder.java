@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,24 +20,24 @@ public class MatchLimitViewHolder {
   private final Handler mHandler = new Handler(Looper.getMainLooper());
   private final TextView mTime;
   private CountDownListener mListener;
-  private long mRemaining;
+  private long mEnd;
   private boolean mRunning;
 
   private final Runnable mTick = new Runnable() {
     @Override
     public void run() {
-      if (mRemaining <= 0) {
+      long remaining = mEnd - SystemClock.elapsedRealtime();
+      if (remaining <= 0) {
         mRunning = false;
         if (mListener != null) {
           mListener.onCountDownFinish();
         }
         return;
       }
-      long s = (mRemaining + 999) / 1000;
+      long s = (remaining + 999) / 1000;
       mTime.setText(mTime.getContext().getString(R.string.heartbeat_limit_time,
           String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)));
-      mRemaining -= 1000;
-      mHandler.postDelayed(this, 1000);
+      mHandler.postDelayed(this, (remaining - 1) % 1000 + 1);
     }
   };
 
@@ -50,7 +51,7 @@ public class MatchLimitViewHolder {
 
   public void startCountDown() {
     mHandler.removeCallbacks(mTick);
-    mRemaining = LiveConfig.getLimitEndTime() - ServerTime.get().getRealTime();
+    mEnd = SystemClock.elapsedRealtime() + LiveConfig.getLimitEndTime() - ServerTime.get().getRealTime();
     mRunning = true;
     mTime.setVisibility(View.VISIBLE);
     mTick.run();

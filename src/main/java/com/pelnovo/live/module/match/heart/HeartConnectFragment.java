@@ -179,6 +179,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         //Stop logic
         mHeartMatchingViewHolder.onDestroy();
         mHeartMatchedViewHolder.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

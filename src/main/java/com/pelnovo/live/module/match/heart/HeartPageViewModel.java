@@ -145,7 +145,7 @@ public class HeartPageViewModel extends CommonViewModel<DataRepository> {
     }
 
     private SharedPreferences prefs() {
-        return getApplication().getSharedPreferences("live_config", Context.MODE_PRIVATE);
+        return VideoChatApp.get().getSharedPreferences("live_config", Context.MODE_PRIVATE);
     }
 
     /** The unlock confirm dialog is offered once. */
