@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -14,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.common.architecture.base.ContainerActivity;
 import com.google.gson.Gson;
@@ -27,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.Serializable;
@@ -37,8 +42,8 @@ import java.util.Map;
 /**
  * The README's start: `mvn test -Dtest=StartApp [-Dstart.fragment=CLASS -Dstart.bundle=JSON]
  * [-Dstart.seconds=N] [-Dstart.png=FILE]`. Opens the launcher activity, or the named fragment in
- * ContainerActivity, runs it for a while, prints the visible view tree, the toasts and the activities
- * started, and saves a PNG of the screen.
+ * ContainerActivity, runs it for a while, prints the visible view tree, the toasts, the analytics events
+ * stored and the activities started, and saves a PNG of the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,12 +61,28 @@ public class StartApp {
                     .putExtra(ContainerActivity.FRAGMENT, fragment)
                     .putExtra(ContainerActivity.BUNDLE, bundle(System.getProperty("start.bundle", "{}")));
         }
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        long end = System.currentTimeMillis() + 1000L * Long.getLong("start.seconds", 3);
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+        Activity activity;
+        if (!fragment.isEmpty() && DialogFragment.class.isAssignableFrom(Class.forName(fragment))) {
+            // A dialog is shown over an empty activity of its own.
+            activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            DialogFragment dialog = (DialogFragment) Class.forName(fragment).getConstructor(String.class).newInstance("StartApp");
+            dialog.setArguments(intent.getBundleExtra(ContainerActivity.BUNDLE));
+            dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), fragment);
+        } else {
+            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        }
+        run(Long.getLong("start.seconds", 3));
+        // -Dstart.click=id,id: clicks those views (on the dialog on top, else the activity), one after another.
+        for (String id : System.getProperty("start.click", "").split(",")) {
+            if (id.isEmpty()) {
+                continue;
+            }
+            Dialog top = ShadowDialog.getLatestDialog();
+            View scope = top != null && top.isShowing() ? top.getWindow().getDecorView() : activity.getWindow().getDecorView();
+            View target = scope.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+            System.out.println("click: " + id + (target != null && target.performClick() ? "" : " (not clickable)"));
+            run(1);
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName());
@@ -72,19 +93,41 @@ public class StartApp {
             print(dialog.getWindow().getDecorView(), "");
         }
         for (android.widget.Toast toast : shadowOf(app).getShownToasts()) {
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            System.out.println("toast: " + ReflectionHelpers.getField(toast, "mText"));
+        }
+        if (app.getDatabasePath("analytics.db").exists()) {
+            try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("analytics.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                 Cursor c = db.rawQuery("SELECT event_name, event_info FROM ANALYTICS_INFO ORDER BY id", null)) {
+                while (c.moveToNext()) {
+                    System.out.println("event: " + c.getString(0) + " " + c.getString(1));
+                }
+            }
         }
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             System.out.println("started: " + started.getComponent().getClassName() + " " + started.getExtras());
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null && dialog.isShowing()) {
+            View top = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         String png = System.getProperty("start.png", "target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("png: " + png);
+    }
+
+    private static void run(long seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000L * seconds;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     /** Values are strings, numbers or booleans, or objects whose "@class" names a Serializable that gson fills. */
