@@ -22,9 +22,9 @@ public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     }
 
     public static AppViewModelFactory getInstance(Application application) {
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
             synchronized (AppViewModelFactory.class) {
-                if (instance == null) {
+                if (instance == null || instance.application != application) {
                     instance = new AppViewModelFactory(application,
                             DataRepository.getInstance(HttpDataSourceImpl.getInstance(), LocalDataSourceImpl.getInstance()));
                 }
