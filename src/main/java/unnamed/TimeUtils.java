@@ -20,4 +20,9 @@ public class TimeUtils {
     long seconds = min + (max > min ? new Random().nextInt((int) (max - min + 1)) : 0);
     return Math.max(0, seconds * 1000 - elapsed);
   }
+
+  /** Now on the server's clock, the time base of award times. */
+  public static long getAppCurrentTime() {
+    return ServerTime.get().getRealTime();
+  }
 }

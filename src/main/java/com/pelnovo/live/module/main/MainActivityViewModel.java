@@ -15,6 +15,7 @@ import com.common.architecture.http.exception.HttpError;
 import com.common.architecture.livedata.SingleLiveEvent;
 import com.common.architecture.utils.DateUtil;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pelnovo.live.app.VideoChatApp;
 import com.pelnovo.live.common.mvvm.CommonViewModel;
 import com.pelnovo.live.data.AppViewModel;
@@ -77,14 +78,14 @@ import unnamed.IMManager;
 import unnamed.Logger;
 import unnamed.NoArgCallback;
 import unnamed.NotificationUtil;
-import unnamed.ObjectUtil;
+import unnamed.NullChecks;
 import unnamed.OverlayPermissionManager;
 import unnamed.PushManager;
 import unnamed.RewardVideoManager;
 import unnamed.SensitiveWordManager;
 import unnamed.ServerTime;
 import unnamed.ThreadUtils;
-import unnamed.TimeUtil;
+import unnamed.TimeUtils;
 import unnamed.TimeZoneUtil;
 import unnamed.TopicManager;
 import unnamed.UpiPackageHelper;
@@ -92,7 +93,6 @@ import unnamed.UserDataManager;
 import unnamed.UserPropertyManager;
 import unnamed.VipDiscountTimer;
 import unnamed.VipRewardManager;
-import unnamed.kk1;
 
 /**
  * ViewModel for the main screen. onCreate registers bus listeners and the IM handler, then fires
@@ -750,7 +750,7 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
 
         long expireTime = mModel.getDiamondExpireTime();
         long showTime = mModel.getDiamondShowTime();
-        long currentTime = TimeUtil.getAppCurrentTime();
+        long currentTime = TimeUtils.getAppCurrentTime();
         if (expireTime > 0 && currentTime - showTime < expireTime) {
             AwardTimer.get().initTimer(expireTime - (currentTime - showTime));
             return;
@@ -827,7 +827,7 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
                 long nextTime = awardResponse.getNextTime();
                 // A missing or zero nextTime starts no countdown and changes nothing stored.
                 if (nextTime > 0) {
-                    long showTime = TimeUtil.getAppCurrentTime();
+                    long showTime = TimeUtils.getAppCurrentTime();
                     long nextDuration = nextTime - showTime;
                     mModel.setDiamondExpireTime(nextDuration);
                     mModel.setDiamondShowTime(showTime);
@@ -848,7 +848,7 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
                 // Same timer bookkeeping as the countdown path, but here the award popup is also
                 // posted. A zero nextTime means no popup at all.
                 if (nextTime > 0) {
-                    long showTime = TimeUtil.getAppCurrentTime();
+                    long showTime = TimeUtils.getAppCurrentTime();
                     long nextDuration = nextTime - showTime;
                     mModel.setDiamondExpireTime(nextDuration);
                     mModel.setDiamondShowTime(showTime);
@@ -878,11 +878,11 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
      * ones keep the response defaults.
      */
     private GetAwardResponse getIMAwardResponse(IMMessage message) {
-        if (ObjectUtil.notNull(message)) {
+        if (NullChecks.notNull(message)) {
             try {
                 MsgGuideEntity entity = (MsgGuideEntity) message.extensionData;
                 Gson gson = new Gson();
-                Map<String, String> map = gson.fromJson(entity.extra, new kk1<Map<String, String>>() {
+                Map<String, String> map = gson.fromJson(entity.extra, new TypeToken<Map<String, String>>() {
                 }.getType());
                 if (TextUtils.isEmpty(entity.extra) || map == null || map.size() <= 0) {
                     return null;

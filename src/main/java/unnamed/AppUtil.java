@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.util.UUID;
+
+public final class AppUtil {
+    private static final AppUtil INSTANCE = new AppUtil();
+
+    public static AppUtil getInstance() {
+        return INSTANCE;
+    }
+
+    public static String generateUUID() {
+        return UUID.randomUUID().toString();
+    }
+
+    public long getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+}
