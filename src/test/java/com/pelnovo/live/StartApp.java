@@ -20,6 +20,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnovo.live.app.VideoChatApp;
+import com.pelnovo.live.data.source.http.HttpDataSourceImpl;
+import com.pelnovo.live.data.source.http.response.UserConfigResponse;
+import com.pelnovo.live.data.source.http.response.UserInfoEntity;
+import com.pelnovo.live.data.source.local.LocalDataSourceImpl;
+
+import backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +53,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         VideoChatApp app = (VideoChatApp) RuntimeEnvironment.getApplication();
+        Backend backend = startBackend();
         String fragment = System.getProperty("start.fragment", "");
         Intent intent;
         if (fragment.isEmpty()) {
@@ -85,6 +92,18 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("png: " + png);
+        backend.stop();
+    }
+
+    /** Starts the backend replacement, points the app at it and signs its user in (user info and config stored). */
+    public static Backend startBackend() throws java.io.IOException {
+        Backend backend = Backend.start();
+        System.setProperty(HttpDataSourceImpl.BASE_URL_KEY, backend.baseUrl());
+        JsonObject state = backend.state;
+        Gson gson = new Gson();
+        LocalDataSourceImpl.getInstance().saveUserInfo(gson.fromJson(state.getAsJsonObject("users").get(state.get("loginUid").getAsString()), UserInfoEntity.class));
+        LocalDataSourceImpl.getInstance().saveUserConfig(gson.fromJson(state.get("userConfig"), UserConfigResponse.class));
+        return backend;
     }
 
     /** Values are strings, numbers or booleans, or objects whose "@class" names a Serializable that gson fills. */
