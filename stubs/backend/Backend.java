@@ -67,6 +67,7 @@ public class Backend {
     private Backend(JsonObject state, int port) throws IOException {
         this.state = state;
         DataRoutes.register(this);
+        ShopRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

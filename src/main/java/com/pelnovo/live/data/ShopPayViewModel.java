@@ -61,9 +61,30 @@ public class ShopPayViewModel extends BaseViewModel<DataRepository> {
   private final BillingManager billingManager = new BillingManager();
   private boolean processDataDone;
 
+  /** Connects billing, loads the offer (starting its countdown) and keeps the balance fresh on request. */
   public ShopPayViewModel(Application application, DataRepository repository) {
     super(application, repository);
     skuProductsAndPurchasesList.setValue(billingManager.querySkuDetails());
+    getShopList(0);
+    EventBus.getDefault().register(this, "token_get_user_gold", this::getUserGold);
+  }
+
+  private void getUserGold() {
+    mModel.<Integer>request("V1/shop/balance", null, Integer.class).enqueue(new HttpCallback<BaseResponse<Integer>>() {
+      @Override
+      public void onSuccess(Call<BaseResponse<Integer>> call, BaseResponse<Integer> response) {
+        if (response.isSuccess() && response.getData() != null) {
+          LocalDataSourceImpl.getInstance().setUserAsset(response.getData());
+        }
+      }
+    });
+  }
+
+  /** Only pages that listen get the state, so none is kept for a later one. */
+  private static void show(SingleLiveEvent<Boolean> event, boolean show) {
+    if (event.hasObservers()) {
+      event.setValue(show);
+    }
   }
 
   public LiveData<Map<String, ProductSku>> getSkuProductsAndPurchasesList() {
@@ -94,17 +115,17 @@ public class ShopPayViewModel extends BaseViewModel<DataRepository> {
     call.enqueue(new HttpCallback<BaseResponse<ShopListData>>() {
       @Override
       public void onStart(Call<BaseResponse<ShopListData>> call) {
-        uc.showLoadingViewEvent.setValue(true);
+        show(uc.showLoadingViewEvent, true);
       }
 
       @Override
       public void onSuccess(Call<BaseResponse<ShopListData>> call, BaseResponse<ShopListData> response) {
-        uc.showLoadingViewEvent.setValue(false);
+        show(uc.showLoadingViewEvent, false);
         ShopListData data = response.getData();
         if (!response.isSuccess() || data == null) {
-          uc.showNetWorkErrViewEvent.setValue(true);
+          show(uc.showNetWorkErrViewEvent, true);
         } else if (data.products == null || data.products.isEmpty()) {
-          uc.showNoDataViewEvent.setValue(true);
+          show(uc.showNoDataViewEvent, true);
         } else {
           diamondProductList.setValue(data.products);
         }
@@ -116,8 +137,8 @@ public class ShopPayViewModel extends BaseViewModel<DataRepository> {
 
       @Override
       public void onError(Call<BaseResponse<ShopListData>> call, HttpError error) {
-        uc.showLoadingViewEvent.setValue(false);
-        uc.showNetWorkErrViewEvent.setValue(true);
+        show(uc.showLoadingViewEvent, false);
+        show(uc.showNetWorkErrViewEvent, true);
       }
     });
   }

@@ -29,6 +29,5 @@ public class ShopProductInfo implements Serializable {
     public boolean isAnim() { return anim; }
     public boolean isSelect() { return select; }
     public List<ProductChannels> getProductChannels() { return productChannels; }
-    public long getPackageId() { return id; }
     public void setAnim(boolean anim) { this.anim = anim; }
 }
