@@ -116,6 +116,8 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
 
         // The adapter keeps the pay view model passed here and calls it while binding rows, so
         // mShopPayViewModel must already be set at this point.
+        mShopPayViewModel =
+                VideoChatApp.get().getAppViewModelProvider().get(ShopPayViewModel.class);
         mShopAdapter =
                 new ShopFragmentAdapter(getContext(), mShopPayViewModel, mViewModel,
                         mShopProductList);
@@ -163,8 +165,6 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
     public void initViewObservable() {
         super.initViewObservable();
 
-        mShopPayViewModel =
-                VideoChatApp.get().getAppViewModelProvider().get(ShopPayViewModel.class);
         // A null or empty map marks processing as not done, and any entry marks it done. The shop
         // list is reloaded with 0 in both cases.
         mShopPayViewModel.getSkuProductsAndPurchasesList().observe(this, map -> {
