@@ -436,6 +436,7 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
