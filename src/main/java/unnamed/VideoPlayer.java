@@ -7,6 +7,7 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.ViewGroup;
 
+import com.pelnovo.live.module.im.widget.LiveTextureView;
 import com.pelnovo.live.player.PlayStateEnum;
 
 /**
@@ -17,7 +18,7 @@ import com.pelnovo.live.player.PlayStateEnum;
 public class VideoPlayer extends VideoListenerHost implements MediaPlayer.OnPreparedListener,
     MediaPlayer.OnErrorListener, TextureView.SurfaceTextureListener {
   private MediaPlayer mediaPlayer;
-  private TextureView textureView;
+  private LiveTextureView textureView;
   private Surface surface;
   private PlayStateEnum state = PlayStateEnum.STATE_IDLE;
   private boolean looping;
@@ -26,8 +27,8 @@ public class VideoPlayer extends VideoListenerHost implements MediaPlayer.OnPrep
 
   public void startPlayVideo(ViewGroup container, String url) {
     release();
-    textureView = new TextureView(container.getContext());
-    textureView.setSurfaceTextureListener(this);
+    textureView = new LiveTextureView(container.getContext());
+    textureView.addSurfaceTextureListener(this);
     container.addView(textureView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     mediaPlayer = new MediaPlayer();
     mediaPlayer.setOnPreparedListener(this);
@@ -122,7 +123,7 @@ public class VideoPlayer extends VideoListenerHost implements MediaPlayer.OnPrep
     return isPrepared() ? mediaPlayer.getCurrentPosition() : 0;
   }
 
-  public TextureView getTextureView() {
+  public LiveTextureView getTextureView() {
     return textureView;
   }
 

@@ -36,6 +36,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private int width = WindowManager.LayoutParams.WRAP_CONTENT;
     private boolean isCancelable = true;
     private boolean isCanceledOnTouchOutside = true;
+    private boolean needShowImmediately;
 
     public BaseDialogFragment(String tag) {
         pageNode = tag;
@@ -135,5 +136,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (dialogDismissListener != null) {
             dialogDismissListener.onDismiss(this);
         }
+    }
+
+    /** For a dialog queue: show at once rather than after the dialogs queued before it. */
+    public void setNeedShowImmediately(boolean needShowImmediately) {
+        this.needShowImmediately = needShowImmediately;
+    }
+
+    public boolean isNeedShowImmediately() {
+        return needShowImmediately;
     }
 }

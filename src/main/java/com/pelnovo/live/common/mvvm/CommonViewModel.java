@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import com.common.architecture.base.mvvm.viewmodel.BaseViewModel;
+import com.pelnovo.live.data.source.local.LocalDataSourceImpl;
 
 /** The app's view model base over a data model. */
 public class CommonViewModel<M> extends BaseViewModel<M> {
@@ -14,5 +15,14 @@ public class CommonViewModel<M> extends BaseViewModel<M> {
 
     public CommonViewModel(@NonNull Application application, M model) {
         super(application, model);
+    }
+
+    /** The user's diamonds as last known on the device. */
+    public int getGold() {
+        return LocalDataSourceImpl.getInstance().getUserAsset();
+    }
+
+    public boolean isVipUser() {
+        return LocalDataSourceImpl.getInstance().isVipUser();
     }
 }

@@ -38,8 +38,7 @@ import unnamed.MediaCallHandler;
 import unnamed.EventBus;
 import unnamed.EventTracker;
 import unnamed.MediaCallRegistry;
-import unnamed.ServerClock;
-import unnamed.Logger;
+import unnamed.ServerTime;
 import unnamed.Logger;
 
 /**
@@ -231,7 +230,7 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
         // The countdown runs only for calls this user placed, and only when a positive endTime has
         // been received.
         if (isUserCall && imMediaCallPermissionInfo != null && imMediaCallPermissionInfo.endTime > 0) {
-            long diff = imMediaCallPermissionInfo.endTime - ServerClock.get().getRealTime();
+            long diff = imMediaCallPermissionInfo.endTime - ServerTime.get().getRealTime();
             // Integer division truncates. For example, 65,900 ms remaining gives 65.
             int secs = (int) (diff / 1000);
             // Once endTime has passed, every tick clamps to 0 and sets close reason 5.

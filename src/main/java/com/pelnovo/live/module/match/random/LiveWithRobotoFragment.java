@@ -65,7 +65,7 @@ public abstract class LiveWithRobotoFragment<V extends ViewDataBinding, VM exten
 
   @Override
   public void onPrepared(VideoListenerHost player) {
-    onPrepared(new PlayerPreparedEvent(player.getDuration()));
+    onPrepared(new PlayerPreparedEvent(videoPlayer.getDuration()));
   }
 
   public void onPrepared(PlayerPreparedEvent event) {

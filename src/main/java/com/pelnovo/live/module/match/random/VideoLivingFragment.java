@@ -61,20 +61,20 @@ import org.json.JSONObject;
 
 import unnamed.PlayerPreparedEvent;
 import unnamed.RandomMatchInfo;
-import unnamed.CircleCropTransformation;
-import unnamed.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.MediaCallHandler;
 import unnamed.MessageItemClickCallback;
 import unnamed.MediaCallManager;
-import unnamed.ImageLoader;
+import unnamed.ImageRequests;
 import unnamed.EventBus;
 import unnamed.DialogQueueManager;
 import unnamed.EventTracker;
 import unnamed.BitmapPool;
-import unnamed.CountryNameUtils;
+import unnamed.CountryUtils;
 import unnamed.SceneCounter;
 import unnamed.MediaCallRegistry;
-import unnamed.ServerClock;
+import unnamed.ServerTime;
 import unnamed.Logger;
 import unnamed.TimeFormatUtils;
 import unnamed.LiveStateHolder;
@@ -85,7 +85,6 @@ import unnamed.ScreenUtils;
 import unnamed.BitmapBlurHelper;
 import unnamed.ScreenshotCallback;
 import unnamed.ScreenshotTaker;
-import unnamed.ScreenUtils;
 import unnamed.StatusBarHelper;
 import unnamed.FriendAcceptTransitionListener;
 import unnamed.ReportGuideListener;
@@ -424,7 +423,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         }
         // Records the client start time before the ticker starts, so getLiveTime is no longer 0
         // when the first tick runs.
-        clientDefaultStartLivingTime = ServerClock.get().getRealTime();
+        clientDefaultStartLivingTime = ServerTime.get().getRealTime();
         startTimeTicker();
         onLiveStart();
       }
@@ -683,15 +682,15 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
 
   public void setUserInfo(IMLiveUserWrapper userWrapper) {
     IMUser user = userWrapper.getImUser();
-    ImageLoader.with(mBinding.avatarFrameView.getAvatarView())
+    ImageRequests.with(mBinding.avatarFrameView.getAvatarView())
         .load(user.getAvatar())
         .apply(new RequestOptions()
-            .transform(new CircleCropTransformation())
+            .transform(new CircleCrop())
             .placeholder(2131231493)
             .error(2131231493))
         .into(mBinding.avatarFrameView.getAvatarView());
     mBinding.nicknameText.setText(user.getNickname());
-    mBinding.countryText.setText(CountryNameUtils.getCountryNameSafety(VideoChatApp.get(), user.getCountry()));
+    mBinding.countryText.setText(CountryUtils.getCountryNameSafety(VideoChatApp.get(), user.getCountry()));
     mBinding.messageListView.setIMUser(user);
     mBinding.messageListView.setItemClickCallback(new MessageItemClickCallback() {
       boolean translateLimitShown = false;
@@ -773,7 +772,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
    * Prefers the start time from the media call permission info when it is positive, and otherwise
    * uses the client start time recorded when the call status becomes 2. Returns 0 before either is
    * set and clamps a negative difference to 0. For example, a start of 1000 and a current real
-   * time of 4500 give 3500, in the unit of ServerClock.getRealTime().
+   * time of 4500 give 3500, in the unit of ServerTime.getRealTime().
    */
   public long getLiveTime() {
     long startLivingTime;
@@ -785,7 +784,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
     if (startLivingTime <= 0) {
       return 0;
     } else {
-      long diff = ServerClock.get().getRealTime() - startLivingTime;
+      long diff = ServerTime.get().getRealTime() - startLivingTime;
       return diff > 0 ? diff : 0;
     }
   }
@@ -1009,7 +1008,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
           });
           dialog.setReportRequest(
               new ReportRequest(user.getImUser().getUid(), 0, user.getRoomId(),
-                  (int) ((ServerClock.get().getRealTime() - pageStartTime) / 1000), 0));
+                  (int) ((ServerTime.get().getRealTime() - pageStartTime) / 1000), 0));
           dialog.show(getFragmentManager());
         } catch (Exception e) {
         }

@@ -55,13 +55,12 @@ import unnamed.LiveMessageHandler;
 import unnamed.LiveReport;
 import unnamed.LiveStateManager;
 import unnamed.LiveTask;
-import unnamed.Logger;
 import unnamed.MediaCallManager;
 import unnamed.MediaCallRegistry;
 import unnamed.EventBus;
 import unnamed.NullChecks;
 import unnamed.RecordTask;
-import unnamed.ResponseCallback;
+import unnamed.HttpCallback;
 import unnamed.SysNotifyListener;
 import unnamed.TrackingManager;
 
@@ -141,7 +140,7 @@ public class VideoLivingViewModel extends CommonViewModel<DataRepository> implem
         if (user != null && user.getFriendStatus() < 0) {
             mModel.getFriend("V1", user.getImUser().getUid())
                     .bindUntilDestroy(this)
-                    .enqueue(new ResponseCallback<BaseResponse<FriendRelationResponse>>() {
+                    .enqueue(new HttpCallback<BaseResponse<FriendRelationResponse>>() {
                         @Override
                         public void onStart(Call<BaseResponse<FriendRelationResponse>> call) {
                         }
@@ -177,7 +176,7 @@ public class VideoLivingViewModel extends CommonViewModel<DataRepository> implem
         }
         mModel.getLiveVideoConfig("V1", user.getRoomId(), String.valueOf(user.getImUser().getUid()))
                 .bindUntilDestroy(this)
-                .enqueue(new ResponseCallback<BaseResponse<LiveVideoConfigResponse>>() {
+                .enqueue(new HttpCallback<BaseResponse<LiveVideoConfigResponse>>() {
                     @Override
                     public void onStart(Call<BaseResponse<LiveVideoConfigResponse>> call) {
                     }
@@ -573,7 +572,7 @@ public class VideoLivingViewModel extends CommonViewModel<DataRepository> implem
     public void reportGuide(boolean show) {
         ReportGuideRequest request = new ReportGuideRequest(show, matchUser.getValue().getRoomId());
         mModel.reportGuide("V1", request).bindUntilDestroy(this)
-                .enqueue(new ResponseCallback<BaseResponse<EmptyResponse>>() {
+                .enqueue(new HttpCallback<BaseResponse<EmptyResponse>>() {
                     @Override
                     public void onStart(Call<BaseResponse<EmptyResponse>> call) {
 

@@ -28,6 +28,7 @@ import com.pelnovo.live.databinding.FragmentVideoLivingBinding;
 import com.pelnovo.live.databinding.LayoutMatchPcCountDownBinding;
 import com.pelnovo.live.databinding.LayoutPurchaseGuideBinding;
 import com.pelnovo.live.module.live.LiveChargeDialog;
+import com.pelnovo.live.module.match.random.LivingType;
 import com.pelnovo.live.module.member.discount.VipDiscountEvent;
 
 import org.json.JSONException;
