@@ -68,6 +68,7 @@ public class Backend {
         this.state = state;
         DataRoutes.register(this);
         VideoRoutes.register(this);
+        ImRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
