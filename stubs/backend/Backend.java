@@ -70,6 +70,7 @@ public class Backend {
         VideoRoutes.register(this);
         ImRoutes.register(this);
         ShopRoutes.register(this);
+        HeartRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
