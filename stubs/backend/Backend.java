@@ -69,6 +69,7 @@ public class Backend {
         DataRoutes.register(this);
         ImRoutes.register(this);
         VideoRoutes.register(this);
+        FairyRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

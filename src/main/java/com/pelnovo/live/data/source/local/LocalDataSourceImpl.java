@@ -195,4 +195,11 @@ public class LocalDataSourceImpl {
         }
         editor.apply();
     }
+
+    public boolean isShowFairyPreviewGuide() { return !sp().getBoolean("fairy_preview_guide_done", false); }
+    public void completeFairyPreviewGuide() { sp().edit().putBoolean("fairy_preview_guide_done", true).apply(); }
+    public boolean hasFirstClickFieryVideo() { return sp().getBoolean("first_click_fiery_video", true); }
+    public void setFirstClickFieryVideo(boolean first) { sp().edit().putBoolean("first_click_fiery_video", first).apply(); }
+    public boolean getVideosPreviewAddFriend() { return sp().getBoolean("videos_preview_add_friend", true); }
+    public void updateVideosPreviewAddFriend() { sp().edit().putBoolean("videos_preview_add_friend", false).apply(); }
 }

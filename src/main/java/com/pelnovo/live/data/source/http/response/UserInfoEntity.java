@@ -18,8 +18,13 @@ public class UserInfoEntity extends BaseUserInfoEntity {
     public boolean isTestUser() { return testUser; }
 
     public static class Interest implements java.io.Serializable {
+        private int id;
         private String name;
+        private int color;
 
+        public int getId() { return id; }
         public String getName() { return name; }
+        public int getColor() { return color; }
+        public void setColor(int color) { this.color = color; }
     }
 }
