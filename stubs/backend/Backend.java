@@ -71,6 +71,7 @@ public class Backend {
         ImRoutes.register(this);
         ShopRoutes.register(this);
         HeartRoutes.register(this);
+        FairyRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();
