@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.android.im.IMServer;
 import com.android.im.model.IMUser;
+import com.android.im.model.mediacall.IMMediaCallConnectInfo;
 import com.android.im.model.mediacall.IMMediaCallFinishInfo;
 import com.android.im.model.mediacall.IMMediaCallInfo;
 import com.android.im.model.mediacall.IMMediaCallMsgType;
@@ -75,5 +76,19 @@ public class MediaCallManager {
     end.callType = type;
     end.duration = duration;
     IMServer.get().take(end);
+  }
+
+  /** Rings the peer (a connect request); the server answers with accepted, or a finish (declined). */
+  public void startMediaCall(long uid, IMUser user, IMMediaCallType type, String roomId) {
+    IMMediaCallConnectInfo call = new IMMediaCallConnectInfo(uid, roomId);
+    call.callType = type;
+    IMServer.get().take(call);
+  }
+
+  /** Stops ringing the peer before the call was accepted. */
+  public void cancelMediaCall(long uid, IMUser user, IMMediaCallType type, String roomId) {
+    IMMediaCallFinishInfo cancel = new IMMediaCallFinishInfo(uid, roomId, IMMediaCallMsgType.CANCEL);
+    cancel.callType = type;
+    IMServer.get().take(cancel);
   }
 }
