@@ -67,10 +67,11 @@ public class Backend {
     private Backend(JsonObject state, int port) throws IOException {
         this.state = state;
         DataRoutes.register(this);
+        VideoRoutes.register(this);
         ImRoutes.register(this);
         ShopRoutes.register(this);
-        VideoRoutes.register(this);
         HeartRoutes.register(this);
+        FairyRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -38,4 +38,8 @@ public class CommonViewModel<M> extends BaseViewModel<M> {
     public int getGold() {
         return LocalDataSourceImpl.getInstance().getUserAsset();
     }
+
+    public boolean isVipUser() {
+        return LocalDataSourceImpl.getInstance().isVipUser();
+    }
 }
