@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -63,6 +64,8 @@ public class StartApp {
                     .putExtra(ContainerActivity.FRAGMENT, fragment)
                     .putExtra(ContainerActivity.BUNDLE, bundle(System.getProperty("start.bundle", "{}")));
         }
+        // Robolectric's media player knows no media: any video URL plays as a 10 s clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
         long end = System.currentTimeMillis() + 1000L * Long.getLong("start.seconds", 3);

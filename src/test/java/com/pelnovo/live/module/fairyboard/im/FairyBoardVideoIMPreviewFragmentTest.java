@@ -27,6 +27,7 @@ import com.pelnovo.live.R;
 import com.pelnovo.live.data.source.http.HttpDataSourceImpl;
 import com.pelnovo.live.data.source.http.response.FairyBoardResponseData;
 import com.pelnovo.live.data.source.http.response.UserConfigResponse;
+import com.pelnovo.live.data.source.http.response.UserInfoEntity;
 import com.pelnovo.live.data.source.local.LocalDataSourceImpl;
 import com.pelnovo.live.module.chat.IMChatActivity;
 import com.pelnovo.live.module.match.connect.CallFragment;
@@ -61,7 +62,8 @@ public class FairyBoardVideoIMPreviewFragmentTest {
         backend = Backend.start();
         System.setProperty(HttpDataSourceImpl.BASE_URL_KEY, backend.baseUrl());
         config("1");
-        LocalDataSourceImpl.getInstance().setUserAsset(500);
+        LocalDataSourceImpl.getInstance().saveUserInfo(new Gson().fromJson(
+                backend.state.getAsJsonObject("users").get("10001"), UserInfoEntity.class));
     }
 
     @After
@@ -155,7 +157,7 @@ public class FairyBoardVideoIMPreviewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         click(R.id.video_call);
-        await(() -> fm.findFragmentByTag("RequestCallPriceDialog") == null);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertNull(find(fm, OtherSceneCallConfirmDialog.class));
         assertEquals(CallFragment.class.getCanonicalName(), startedFragment());
 
