@@ -4,17 +4,16 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelnovo.live.app.AppViewModelFactory;
 import com.pelnovo.live.data.source.local.LocalDataSourceImpl;
+import com.pelnovo.live.module.live.heart.HeartbeatFragment;
 
-import unnamed.Logger;
+import unnamed.EventBus;
 
 /** The launcher: runs MainActivityViewModel for its own life and shows the heart-match home page. */
 public class MainActivity extends AppCompatActivity {
-    private static final String HOME_PAGE = "com.pelnovo.live.module.live.heart.HeartbeatFragment";
     private MainActivityViewModel viewModel;
 
     @Override
@@ -29,12 +28,13 @@ public class MainActivity extends AppCompatActivity {
         viewModel.showVipDiscountDialog.observe(this, popup ->
                 LocalDataSourceImpl.getInstance().addVipDiscountPopTimes(popup.currentScene, popup.currentLiveTime));
         if (savedInstanceState == null) {
-            try {
-                Fragment home = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), HOME_PAGE);
-                getSupportFragmentManager().beginTransaction().replace(android.R.id.content, home).commit();
-            } catch (Fragment.InstantiationException e) {
-                Logger.w("MainActivity", e);
-            }
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, HeartbeatFragment.create("main")).commit();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(viewModel);
     }
 }

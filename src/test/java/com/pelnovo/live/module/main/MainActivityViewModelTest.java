@@ -132,6 +132,7 @@ public class MainActivityViewModelTest {
 
         EventBus.getDefault().sendNoMsg("token_login_out");
         assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -140,6 +141,7 @@ public class MainActivityViewModelTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -243,7 +245,7 @@ public class MainActivityViewModelTest {
         await(() -> vm.mUpdateDiscountResponse.getValue() != null);
         assertEquals("bundle_2", vm.mUpdateDiscountResponse.getValue().getProductId());
 
-        List<Object> posted = record(vm.mPostDiscountResponse);
+        List<?> posted = record(vm.mPostDiscountResponse);
         vm.requestPostFirstDiscount();
         vm.requestPostFirstDiscount(); // in flight: not sent
         await(() -> posted.size() == 1);
@@ -279,7 +281,7 @@ public class MainActivityViewModelTest {
     @Test
     public void vipDiscountPopupKeepsItsLimits() throws Exception {
         MainActivityViewModel vm = viewModel();
-        List<Object> popups = record(vm.showVipDiscountDialog);
+        List<?> popups = record(vm.showVipDiscountDialog);
         List<InterstitialAdEvent> ads = new ArrayList<>();
         EventBus.getDefault().register(this, InterstitialAdEvent.class, InterstitialAdEvent.class, ads::add);
         vm.onCreate();
