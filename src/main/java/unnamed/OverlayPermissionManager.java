@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Build;
 import android.provider.Settings;
 
 /** Whether the app may draw over other apps. */
@@ -12,6 +13,6 @@ public final class OverlayPermissionManager {
     }
 
     public boolean hasOverlayPermission(Context context) {
-        return Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 }

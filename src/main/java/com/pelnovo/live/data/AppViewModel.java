@@ -1,12 +1,10 @@
 package com.pelnovo.live.data;
 
 import android.app.Application;
-import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
 import com.common.architecture.http.base.BaseResponse;
-import com.google.gson.Gson;
 import com.pelnovo.live.common.mvvm.CommonViewModel;
 import com.pelnovo.live.data.source.http.response.UserConfigResponse;
 import com.pelnovo.live.data.source.http.response.UserInfoEntity;
@@ -15,7 +13,6 @@ import com.pelnovo.live.data.source.local.LocalDataSourceImpl;
 import org.json.JSONObject;
 
 import java.util.Locale;
-import java.util.Map;
 
 import unnamed.Call;
 import unnamed.EventBus;
@@ -35,17 +32,12 @@ public class AppViewModel extends CommonViewModel<DataRepository> {
         EventBus.getDefault().register(this, "token_update_user_config", this::loadUserConfig);
     }
 
-    /** Device and install-source properties sent with every event. */
+    /** Device properties sent with every event. */
     public void initAnalyticsStats() {
         try {
             JSONObject properties = new JSONObject();
             properties.put("system_language", Locale.getDefault().getLanguage());
             properties.put("time_zone", TimeZoneUtil.getTimeZoneOffset());
-            String afAttribute = mModel.getAfAttribute();
-            if (!TextUtils.isEmpty(afAttribute)) {
-                Object source = new Gson().fromJson(afAttribute, Map.class).get("media_source");
-                properties.put("media_source", String.valueOf(source));
-            }
             EventTracker.getInstance().setSuperProperties(properties);
         } catch (Exception e) {
             Logger.e(EventTracker.TAG, e);
