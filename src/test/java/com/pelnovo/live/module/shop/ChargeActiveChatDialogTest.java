@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -41,6 +42,7 @@ import unnamed.EventBus;
 import unnamed.EventTracker;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargeActiveChatDialogTest {
   private final IMUser maya = new IMUser(20001).setNickname("Maya");
   private Backend backend;
@@ -129,6 +131,7 @@ public class ChargeActiveChatDialogTest {
     assertEquals("Send", view(dialog, R.id.tvConfirm).getText().toString());
     assertTrue(view(dialog, R.id.tvTitle).getText().toString().startsWith("Spend 20"));
     dialog.dismiss();
+    shadowOf(Looper.getMainLooper()).idle();
     EventBus.getDefault().send(new PayResultEvent(false, true), PayResultEvent.class);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
   }
