@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -42,11 +41,11 @@ import unnamed.EventBus;
 import unnamed.EventTracker;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChargeActiveChatDialogTest {
   private final IMUser maya = new IMUser(20001).setNickname("Maya");
   private Backend backend;
   private boolean chatSuccess;
+  private ChargeActiveChatDialog shown;
 
   @Before
   public void setUp() throws Exception {
@@ -61,10 +60,12 @@ public class ChargeActiveChatDialogTest {
   @After
   public void tearDown() {
     EventBus.getDefault().unregister(this);
+    EventBus.getDefault().unregister(shown);
     backend.stop();
   }
 
-  private static <T extends ChargeActiveChatDialog> T show(T dialog) {
+  private <T extends ChargeActiveChatDialog> T show(T dialog) {
+    shown = dialog;
     AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     dialog.show(activity.getSupportFragmentManager());
     shadowOf(Looper.getMainLooper()).idle();
