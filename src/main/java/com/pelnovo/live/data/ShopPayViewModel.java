@@ -61,11 +61,12 @@ public class ShopPayViewModel extends BaseViewModel<DataRepository> {
   private final BillingManager billingManager = new BillingManager();
   private boolean processDataDone;
 
-  /** Connects billing, loads the offer (starting its countdown) and keeps the balance fresh on request. */
+  /** Connects billing, loads the offer (starting its countdown) and the balance, and refreshes it on request. */
   public ShopPayViewModel(Application application, DataRepository repository) {
     super(application, repository);
     skuProductsAndPurchasesList.setValue(billingManager.querySkuDetails());
     getShopList(0);
+    getUserGold();
     EventBus.getDefault().register(this, "token_get_user_gold", this::getUserGold);
   }
 

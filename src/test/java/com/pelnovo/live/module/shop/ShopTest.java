@@ -103,7 +103,6 @@ public class ShopTest {
     assertEquals("50% OFF", text(activity.getWindow().getDecorView(), R.id.c));
     assertEquals("USD$2.99", text(activity.getWindow().getDecorView(), R.id.k));
     assertTrue(text(activity.getWindow().getDecorView(), R.id.b).startsWith("01:59:"));
-    EventBus.getDefault().sendNoMsg("token_get_user_gold");
     idleUntil(() -> "500".equals(text(activity.getWindow().getDecorView(), R.id.m)));
   }
 
@@ -142,7 +141,6 @@ public class ShopTest {
   public void paidPurchaseCreditsTheDiamonds() throws Exception {
     BillingManager.paid = true;
     RecyclerView list = openShop(4);
-    LocalDataSourceImpl.getInstance().setUserAsset(500);
     row(list, 0).performClick();
     idleUntil(() -> payResults.size() == 1);
     assertTrue(payResults.get(0).isSuccess());
