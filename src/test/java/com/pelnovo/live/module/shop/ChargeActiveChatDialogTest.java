@@ -45,6 +45,7 @@ public class ChargeActiveChatDialogTest {
   private final IMUser maya = new IMUser(20001).setNickname("Maya");
   private Backend backend;
   private boolean chatSuccess;
+  private ChargeActiveChatDialog shown;
 
   @Before
   public void setUp() throws Exception {
@@ -59,10 +60,12 @@ public class ChargeActiveChatDialogTest {
   @After
   public void tearDown() {
     EventBus.getDefault().unregister(this);
+    EventBus.getDefault().unregister(shown);
     backend.stop();
   }
 
-  private static <T extends ChargeActiveChatDialog> T show(T dialog) {
+  private <T extends ChargeActiveChatDialog> T show(T dialog) {
+    shown = dialog;
     AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     dialog.show(activity.getSupportFragmentManager());
     shadowOf(Looper.getMainLooper()).idle();
@@ -129,6 +132,7 @@ public class ChargeActiveChatDialogTest {
     assertEquals("Send", view(dialog, R.id.tvConfirm).getText().toString());
     assertTrue(view(dialog, R.id.tvTitle).getText().toString().startsWith("Spend 20"));
     dialog.dismiss();
+    shadowOf(Looper.getMainLooper()).idle();
     EventBus.getDefault().send(new PayResultEvent(false, true), PayResultEvent.class);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
   }
