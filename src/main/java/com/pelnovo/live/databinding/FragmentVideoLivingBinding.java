@@ -20,11 +20,11 @@ import com.pelnovo.live.module.im.widget.message.LiveMessageListView;
 public final class FragmentVideoLivingBinding extends ViewDataBinding {
   public final ConstraintLayout rootView;
   public final FrameLayout videoContainer;
+  public final ProgressBar loadingView;
   public final LiveTextureView remoteVideoView;
   public final FrameLayout noFaceLayout;
   public final ImageView blurImageView;
   public final Button noFaceDismissButton;
-  public final ProgressBar loadingView;
   public final View clearScreenView;
   public final LiveTextureView localPreviewView;
   public final FrameLayout contentLayout;
@@ -56,11 +56,11 @@ public final class FragmentVideoLivingBinding extends ViewDataBinding {
     super(root);
     rootView = root.findViewById(R.id.root_view);
     videoContainer = root.findViewById(R.id.video_container);
+    loadingView = root.findViewById(R.id.loading_view);
     remoteVideoView = root.findViewById(R.id.remote_video_view);
     noFaceLayout = root.findViewById(R.id.no_face_layout);
     blurImageView = root.findViewById(R.id.blur_image_view);
     noFaceDismissButton = root.findViewById(R.id.no_face_dismiss_button);
-    loadingView = root.findViewById(R.id.loading_view);
     clearScreenView = root.findViewById(R.id.clear_screen_view);
     localPreviewView = root.findViewById(R.id.local_preview_view);
     contentLayout = root.findViewById(R.id.content_layout);

@@ -69,6 +69,9 @@ public abstract class LiveWithRobotoFragment<V extends ViewDataBinding, VM exten
   }
 
   public void onPrepared(PlayerPreparedEvent event) {
+    if (isResumed()) {
+      videoPlayer.activityResume();
+    }
     startTimeTicker();
   }
 
@@ -107,6 +110,11 @@ public abstract class LiveWithRobotoFragment<V extends ViewDataBinding, VM exten
   public void onDestroyView() {
     super.onDestroyView();
     mHandler.removeCallbacksAndMessages(null);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
     if (videoPlayer != null) {
       videoPlayer.release();
     }
