@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
@@ -68,6 +69,8 @@ public class StartApp {
                     .putExtra(ContainerActivity.FRAGMENT, fragment)
                     .putExtra(ContainerActivity.BUNDLE, bundle(System.getProperty("start.bundle", "{}")));
         }
+        // Robolectric's media player knows no media: any video URL plays as a 10 s clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         Activity activity;
         if (!fragment.isEmpty() && DialogFragment.class.isAssignableFrom(Class.forName(fragment))) {
             // A dialog is shown over an empty activity of its own.
