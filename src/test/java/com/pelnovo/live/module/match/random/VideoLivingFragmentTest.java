@@ -58,8 +58,8 @@ import unnamed.ServerTime;
 @RunWith(RobolectricTestRunner.class)
 public class VideoLivingFragmentTest {
   public static final long PEER = 20001;
-  private Backend backend;
-  private ActivityController<ContainerActivity> controller;
+  public Backend backend;
+  public ActivityController<ContainerActivity> controller;
   public ContainerActivity activity;
 
   @Before
@@ -74,6 +74,12 @@ public class VideoLivingFragmentTest {
     backend.stop();
   }
 
+  /** Destroys the page, as the system does once it finishes. */
+  public void close() {
+    controller.pause().stop().destroy();
+    controller = null;
+  }
+
   public static IMLiveUserWrapper peer(long uid, String roomId, String video) {
     IMLiveUserWrapper wrapper = new IMLiveUserWrapper(new IMUser(uid).setNickname("Maya").setCountry("PH"), null);
     wrapper.setRoomId(roomId);
@@ -82,8 +88,11 @@ public class VideoLivingFragmentTest {
   }
 
   public ContainerActivity open(Class<? extends Fragment> page, Bundle bundle) {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
-        .putExtra(ContainerActivity.FRAGMENT, page.getCanonicalName()).putExtra(ContainerActivity.BUNDLE, bundle);
+    return open(new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class)
+        .putExtra(ContainerActivity.FRAGMENT, page.getCanonicalName()).putExtra(ContainerActivity.BUNDLE, bundle));
+  }
+
+  public ContainerActivity open(Intent intent) {
     controller = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
     activity = controller.get();
     return activity;
@@ -161,8 +170,7 @@ public class VideoLivingFragmentTest {
     assertEquals(View.VISIBLE, visibility(R.id.close_button));
     activity.findViewById(R.id.close_button).performClick();
     assertTrue(activity.isFinishing());
-    controller.pause().stop().destroy();
-    controller = null;
+    close();
     assertEquals("1", lastEvent("random_match_info").getString("reason_char"));
   }
 
@@ -182,8 +190,7 @@ public class VideoLivingFragmentTest {
     com.zego.helper.ZGBaseHelper.sharedInstance().onStreamDelete(String.valueOf(PEER));
     idle(0);
     assertTrue(activity.isFinishing());
-    controller.pause().stop().destroy();
-    controller = null;
+    close();
     JSONObject info = lastEvent("random_match_info");
     assertEquals("2", info.getString("reason_char"));
     assertTrue(info.getLong("duration") >= 65_000);
