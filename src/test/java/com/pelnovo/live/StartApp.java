@@ -60,6 +60,8 @@ public class StartApp {
     public void start() throws Exception {
         VideoChatApp app = (VideoChatApp) RuntimeEnvironment.getApplication();
         Backend backend = startBackend();
+        // Robolectric's MediaPlayer plays any video URL as a one-minute clip.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
         String fragment = System.getProperty("start.fragment", "");
         Intent intent;
         if (fragment.isEmpty()) {
