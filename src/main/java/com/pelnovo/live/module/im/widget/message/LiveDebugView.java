@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.pelnovo.live.data.im.IMLiveUserWrapper;
 import com.pelnovo.live.module.match.random.LivingType;
-import com.zego.helper.ZGBaseHelper;
 
 /** Test users' overlay with what the live page runs on; a tap closes it. */
 public class LiveDebugView extends TextView {
@@ -18,13 +17,11 @@ public class LiveDebugView extends TextView {
   }
 
   public void setInfo(IMLiveUserWrapper user, LivingType livingType) {
-    ZGBaseHelper zego = ZGBaseHelper.sharedInstance();
     setText("type: " + livingType
         + "\nuid: " + user.getImUser().getUid()
         + "\nroom: " + user.getRoomId()
         + "\nvideo: " + user.getVideo()
         + "\nfriend: " + user.getFriendStatus()
-        + "\nplaying: " + zego.playing.keySet()
-        + "\nfront cam: " + zego.frontCam);
+        + "\nproto: " + user.getProtoVersion());
   }
 }
