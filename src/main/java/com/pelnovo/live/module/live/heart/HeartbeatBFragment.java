@@ -30,7 +30,7 @@ import java.util.Random;
 import org.json.JSONObject;
 
 import unnamed.AnimationUtils;
-import unnamed.CircleTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import unnamed.CountDownViewHolder;
 import unnamed.ScreenUtils;
 import unnamed.EventBus;
@@ -39,7 +39,6 @@ import unnamed.ImageRequests;
 import unnamed.LiveConfig;
 import unnamed.Logger;
 import unnamed.MatchLimitViewHolder;
-import unnamed.MatchingView;
 import unnamed.MatchingViewHolder;
 import unnamed.StatusBarHelper;
 import unnamed.ThreadUtils;
@@ -48,7 +47,7 @@ import unnamed.ThreadUtils;
  * 心动匹配
  */
 public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBinding, HeartMatchViewModel>
-    implements MatchingView.ConnectedListener, CountDownViewHolder.FinishListener {
+    implements MatchingViewHolder.ConnectedListener, CountDownViewHolder.FinishListener {
 
     private MatchingViewHolder mMatchingViewHolder;
     private MatchLimitViewHolder mHeartMatchLimitViewHolder;
@@ -269,7 +268,7 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
             ImageRequests.with(this).load(entity.getAvatar())
                 .placeholder(R.drawable.icon_profile_avatar_default)
                 .error(R.drawable.icon_profile_avatar_default)
-                .transform(new CircleTransform())
+                .transform(new CircleCrop())
                 .into(mBinding.avatarIv);
             return;
         }
