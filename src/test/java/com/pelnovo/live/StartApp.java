@@ -25,6 +25,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnovo.live.app.VideoChatApp;
+import com.pelnovo.live.data.source.http.HttpDataSourceImpl;
+import com.pelnovo.live.data.source.http.response.UserConfigResponse;
+import com.pelnovo.live.data.source.http.response.UserInfoEntity;
+import com.pelnovo.live.data.source.local.LocalDataSourceImpl;
+
+import backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
@@ -52,6 +59,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         VideoChatApp app = (VideoChatApp) RuntimeEnvironment.getApplication();
+        Backend backend = startBackend();
+        // Robolectric's MediaPlayer plays any video URL as a one-minute clip.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
         String fragment = System.getProperty("start.fragment", "");
         Intent intent;
         if (fragment.isEmpty()) {
@@ -61,6 +71,8 @@ public class StartApp {
                     .putExtra(ContainerActivity.FRAGMENT, fragment)
                     .putExtra(ContainerActivity.BUNDLE, bundle(System.getProperty("start.bundle", "{}")));
         }
+        // Robolectric's media player knows no media: any video URL plays as a 10 s clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         Activity activity;
         if (!fragment.isEmpty() && DialogFragment.class.isAssignableFrom(Class.forName(fragment))) {
             // A dialog is shown over an empty activity of its own.
@@ -120,6 +132,18 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("png: " + png);
+        backend.stop();
+    }
+
+    /** Starts the backend replacement, points the app at it and signs its user in (user info and config stored). */
+    public static Backend startBackend() throws java.io.IOException {
+        Backend backend = Backend.start();
+        System.setProperty(HttpDataSourceImpl.BASE_URL_KEY, backend.baseUrl());
+        JsonObject state = backend.state;
+        Gson gson = new Gson();
+        LocalDataSourceImpl.getInstance().saveUserInfo(gson.fromJson(state.getAsJsonObject("users").get(state.get("loginUid").getAsString()), UserInfoEntity.class));
+        LocalDataSourceImpl.getInstance().saveUserConfig(gson.fromJson(state.get("userConfig"), UserConfigResponse.class));
+        return backend;
     }
 
     private static void run(long seconds) throws InterruptedException {
