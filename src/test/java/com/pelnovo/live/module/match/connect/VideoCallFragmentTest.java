@@ -51,7 +51,7 @@ public class VideoCallFragmentTest {
   }
 
   @After
-  public void tearDown() {
+  public void tearDown() throws InterruptedException {
     page.tearDown();
   }
 

@@ -69,8 +69,10 @@ public class VideoLivingFragmentTest {
   }
 
   @After
-  public void tearDown() {
+  public void tearDown() throws InterruptedException {
     if (controller != null) controller.pause().stop().destroy();
+    Thread.sleep(300); // requests the closing page sent are answered before the next test
+    idle(0);
     backend.stop();
   }
 

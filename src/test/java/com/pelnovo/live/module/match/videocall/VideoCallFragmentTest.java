@@ -42,7 +42,7 @@ public class VideoCallFragmentTest {
   }
 
   @After
-  public void tearDown() {
+  public void tearDown() throws InterruptedException {
     page.tearDown();
   }
 
