@@ -60,6 +60,8 @@ public class StartApp {
     public void start() throws Exception {
         VideoChatApp app = (VideoChatApp) RuntimeEnvironment.getApplication();
         Backend backend = startBackend();
+        // Animation frames come only as the clock advances, so an endless animation cannot hold up idle().
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // Robolectric's MediaPlayer plays any video URL as a one-minute clip.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
         String fragment = System.getProperty("start.fragment", "");
@@ -154,13 +156,20 @@ public class StartApp {
         }
     }
 
-    /** Values are strings, numbers or booleans, or objects whose "@class" names a Serializable that gson fills. */
+    /** Values are strings, numbers or booleans, objects whose "@class" names a Serializable that gson fills, or lists of such objects. */
     static Bundle bundle(String json) throws ClassNotFoundException {
         Bundle bundle = new Bundle();
         Gson gson = new Gson();
         for (Map.Entry<String, JsonElement> e : gson.fromJson(json, JsonObject.class).entrySet()) {
             JsonElement v = e.getValue();
-            if (v.isJsonObject()) {
+            if (v.isJsonArray()) {
+                java.util.ArrayList<Serializable> list = new java.util.ArrayList<>();
+                for (JsonElement item : v.getAsJsonArray()) {
+                    JsonObject o = item.getAsJsonObject();
+                    list.add((Serializable) gson.fromJson(o, Class.forName(o.remove("@class").getAsString())));
+                }
+                bundle.putSerializable(e.getKey(), list);
+            } else if (v.isJsonObject()) {
                 JsonObject o = v.getAsJsonObject();
                 Class<?> type = Class.forName(o.remove("@class").getAsString());
                 bundle.putSerializable(e.getKey(), (Serializable) gson.fromJson(o, type));
