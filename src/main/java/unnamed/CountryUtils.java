@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import androidx.core.os.ConfigurationCompat;
+
 import java.util.Locale;
 
 /** Country names and flags, and the size variants of avatar URLs. */
@@ -28,7 +30,7 @@ public class CountryUtils {
     if (TextUtils.isEmpty(country)) {
       return "";
     }
-    return new Locale("", country).getDisplayCountry(context.getResources().getConfiguration().getLocales().get(0));
+    return new Locale("", country).getDisplayCountry(ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0));
   }
 
   /** A flag placeholder: one solid colour per country, null for no code. */

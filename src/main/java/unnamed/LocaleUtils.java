@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.os.ConfigurationCompat;
+
 import com.pelnovo.live.app.VideoChatApp;
 
 import java.util.Locale;
@@ -7,6 +9,6 @@ import java.util.Locale;
 public class LocaleUtils {
   /** The locale the app's resources are shown in. */
   public static Locale getAppLocale() {
-    return VideoChatApp.get().getResources().getConfiguration().getLocales().get(0);
+    return ConfigurationCompat.getLocales(VideoChatApp.get().getResources().getConfiguration()).get(0);
   }
 }
