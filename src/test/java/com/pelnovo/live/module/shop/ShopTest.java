@@ -52,13 +52,13 @@ public class ShopTest {
   public void setUp() throws Exception {
     backend = Backend.start();
     System.setProperty(HttpDataSourceImpl.BASE_URL_KEY, backend.baseUrl());
-    BillingManager.paid = false;
     EventBus.getDefault().register(this, PayResultEvent.class, PayResultEvent.class, payResults::add);
   }
 
   @After
   public void tearDown() {
     EventBus.getDefault().unregister(this);
+    BillingManager.paid = false;
     backend.stop();
   }
 
