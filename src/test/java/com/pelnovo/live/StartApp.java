@@ -66,6 +66,8 @@ public class StartApp {
         Intent intent;
         if (fragment.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else if (Activity.class.isAssignableFrom(Class.forName(fragment))) {
+            intent = new Intent(app, Class.forName(fragment)).putExtras(bundle(System.getProperty("start.bundle", "{}")));
         } else {
             intent = new Intent(app, ContainerActivity.class)
                     .putExtra(ContainerActivity.FRAGMENT, fragment)
