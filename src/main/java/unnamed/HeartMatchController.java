@@ -66,7 +66,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
   public VideoPlayer player;
   public LayoutHeartMatchingBinding binding;
 
-  public BlurHelper blurHelper;
+  public BitmapBlurHelper blurHelper;
   public boolean blurLoaded;
   public boolean locked;
   public boolean videoPrepared;
@@ -531,7 +531,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
   }
 
   private void initView() {
-    blurHelper = new BlurHelper(binding.getRoot()
+    blurHelper = new BitmapBlurHelper(binding.getRoot()
         .getContext());
 
     player = new VideoPlayer();

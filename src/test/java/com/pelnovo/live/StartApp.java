@@ -62,8 +62,6 @@ public class StartApp {
         Backend backend = startBackend();
         // Animation frames come only as the clock advances, so an endless animation cannot hold up idle().
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        // Robolectric's MediaPlayer plays any video URL as a one-minute clip.
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
         String fragment = System.getProperty("start.fragment", "");
         Intent intent;
         if (fragment.isEmpty()) {
@@ -75,8 +73,8 @@ public class StartApp {
                     .putExtra(ContainerActivity.FRAGMENT, fragment)
                     .putExtra(ContainerActivity.BUNDLE, bundle(System.getProperty("start.bundle", "{}")));
         }
-        // Robolectric's media player knows no media: any video URL plays as a 10 s clip.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        // Robolectric's media player knows no media: any video URL plays as a one-minute clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         Activity activity;
         if (!fragment.isEmpty() && DialogFragment.class.isAssignableFrom(Class.forName(fragment))) {
             // A dialog is shown over an empty activity of its own.
