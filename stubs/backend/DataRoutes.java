@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's API server (see Backend): this area's routes.
 package backend;
 
 import com.google.gson.JsonArray;
