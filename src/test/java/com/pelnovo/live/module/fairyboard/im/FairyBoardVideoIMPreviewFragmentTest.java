@@ -185,12 +185,20 @@ public class FairyBoardVideoIMPreviewFragmentTest {
         click(R.id.img_add_friend);
         assertEquals(IMChatActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         JsonObject me = backend.state.getAsJsonObject("users").getAsJsonObject("10001");
-        await(() -> me.has("friendRequests") && me.getAsJsonArray("friendRequests").get(0).getAsLong() == 30001);
+        await(() -> {
+            synchronized (backend.state) {
+                return me.has("friendRequests") && me.getAsJsonArray("friendRequests").size() > 0
+                        && me.getAsJsonArray("friendRequests").get(0).getAsLong() == 30001;
+            }
+        });
 
         open(anchor(1));
         click(R.id.img_add_friend);
         assertEquals("Friend request already sent", ShadowToast.getTextOfLatestToast());
 
+        synchronized (backend.state) {
+            me.addProperty("gold", 0);
+        }
         LocalDataSourceImpl.getInstance().setUserAsset(0);
         fragment = open(anchor(1));
         click(R.id.img_add_friend);

@@ -262,7 +262,11 @@ public class VideoLivingFragmentTest {
     UserReportGuideDialog dialog = (UserReportGuideDialog) activity.getSupportFragmentManager().findFragmentByTag("UserReportGuideDialog");
     assertEquals("Was something wrong?", ((TextView) dialog.getView().findViewById(R.id.notice_content)).getText().toString());
     dialog.getView().findViewById(R.id.notice_confirm).performClick();
-    await(() -> backend.state.has("reportGuides"));
+    await(() -> {
+      synchronized (backend.state) {
+        return backend.state.has("reportGuides");
+      }
+    });
     JsonObject request = backend.state.getAsJsonArray("reportGuides").get(0).getAsJsonObject();
     assertTrue(request.get("show").getAsBoolean());
     assertEquals("room1", request.get("roomId").getAsString());

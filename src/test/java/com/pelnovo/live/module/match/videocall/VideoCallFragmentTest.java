@@ -58,7 +58,11 @@ public class VideoCallFragmentTest {
   @Test
   public void callSendsItsStartRequestAndHangingUpEndsAndReportsIt() throws Exception {
     open();
-    await(() -> page.backend.state.has("videoCalls"));
+    await(() -> {
+      synchronized (page.backend.state) {
+        return page.backend.state.has("videoCalls");
+      }
+    });
     assertEquals("room1", page.backend.state.getAsJsonArray("videoCalls").get(0).getAsJsonObject().get("roomId").getAsString());
     idle(6500);
     page.activity.findViewById(R.id.close_button).performClick();
