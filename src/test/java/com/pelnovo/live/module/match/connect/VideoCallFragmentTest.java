@@ -83,7 +83,9 @@ public class VideoCallFragmentTest {
     page.open(call);
     assertEquals(View.VISIBLE, page.visibility(R.id.remote_video_view));
     permission(peer, 30_000, 300_000);
-    assertTrue(page.text(R.id.time_text).startsWith("00:3"));
+    // The timer counts from the permission's start, 30 s ago by the server clock (followed with some delay).
+    int seconds = Integer.parseInt(page.text(R.id.time_text).replace(":", ""));
+    assertTrue(seconds >= 28 && seconds < 40);
     push(new IMMediaCallFinishInfo(peer, "room1", IMMediaCallMsgType.DECLINE_BY));
     assertFalse(page.activity.isFinishing());
     push(new IMMediaCallFinishInfo(peer, "room1", IMMediaCallMsgType.END));
