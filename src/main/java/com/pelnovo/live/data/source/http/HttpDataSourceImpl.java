@@ -60,7 +60,7 @@ public class HttpDataSourceImpl {
             long serverTime = connection.getHeaderFieldLong("X-Server-Time", 0);
             if (serverTime > 0) ServerTime.get().sync(serverTime);
             String text = read(status < 400 ? connection.getInputStream() : connection.getErrorStream());
-            if (status != HttpURLConnection.HTTP_OK) throw new HttpError(status, text);
+            if (status != HttpURLConnection.HTTP_OK || text.isEmpty()) throw new HttpError(status, text);
             return gson.fromJson(text, type);
         } finally {
             connection.disconnect();

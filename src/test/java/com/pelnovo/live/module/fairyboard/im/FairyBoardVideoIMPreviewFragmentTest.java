@@ -196,6 +196,9 @@ public class FairyBoardVideoIMPreviewFragmentTest {
         click(R.id.img_add_friend);
         assertEquals("Friend request already sent", ShadowToast.getTextOfLatestToast());
 
+        // Answers still on their way (balance loads) land first; then the user has no diamonds.
+        long drained = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > drained);
         synchronized (backend.state) {
             me.addProperty("gold", 0);
         }
