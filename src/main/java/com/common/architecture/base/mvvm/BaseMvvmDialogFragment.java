@@ -13,6 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.common.architecture.base.BaseDialogFragment;
 import com.common.architecture.base.mvvm.viewmodel.BaseViewModel;
 
+import unnamed.EventBus;
+
 /** Dialog base with a bound layout and a view model, running the same template as the pages. */
 public abstract class BaseMvvmDialogFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends BaseDialogFragment {
     protected V mBinding;
@@ -60,5 +62,12 @@ public abstract class BaseMvvmDialogFragment<V extends ViewDataBinding, VM exten
         initListener();
         initViewObservable();
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(mViewModel);
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -127,8 +128,11 @@ public class MainActivityViewModelTest {
         assertFalse(UserPropertyManager.getInstance().properties.containsKey("user_type"));
 
         // the VIP discount timer fires the app-start scene 5 s in; the popup shown is counted
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        await(() -> local.getVipDiscountPopTimes("BOOT_APP", 5) == 1);
+        // (the clock moves a second per check, so the timer runs whenever the config's answer came)
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return local.getVipDiscountPopTimes("BOOT_APP", 5) == 1;
+        });
 
         EventBus.getDefault().sendNoMsg("token_login_out");
         assertTrue(controller.get().isFinishing());
@@ -285,7 +289,7 @@ public class MainActivityViewModelTest {
         List<InterstitialAdEvent> ads = new ArrayList<>();
         EventBus.getDefault().register(this, InterstitialAdEvent.class, InterstitialAdEvent.class, ads::add);
         vm.onCreate();
-        settle();
+        await(() -> ReflectionHelpers.getField(vm, "vipDiscountConfig") != null);
 
         EventBus.getDefault().send(new VipDiscountEvent("AFTER_PC_PHONE_END", 0), VipDiscountEvent.class);
         await(() -> popups.size() == 1);

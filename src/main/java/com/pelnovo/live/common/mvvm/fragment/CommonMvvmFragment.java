@@ -18,6 +18,8 @@ import com.common.architecture.base.ContainerActivity;
 import com.common.architecture.base.mvvm.TypeArguments;
 import com.common.architecture.base.mvvm.viewmodel.BaseViewModel;
 
+import unnamed.EventBus;
+
 /**
  * Page base: inflates {@link #initContentView()}, binds it, gets the view model and runs the page's
  * template (initParam, initView, initListener, initViewObservable, initData).
@@ -113,6 +115,18 @@ public abstract class CommonMvvmFragment<V extends ViewDataBinding, VM extends B
             dataLoaded = true;
             initData();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(mViewModel);
     }
 
     public void startContainerActivity(String canonicalName) {

@@ -179,7 +179,6 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         //Stop logic
         mHeartMatchingViewHolder.onDestroy();
         mHeartMatchedViewHolder.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -436,7 +436,6 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    EventBus.getDefault().unregister(this);
   }
 
   @Override
