@@ -207,8 +207,7 @@ public class MainActivityViewModelTest {
         assertTrue(AwardTimer.get().isStart());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(AwardTimer.get().isStart());
-        settle();
-        assertEquals(1, awards.size());
+        await(() -> awards.size() == 1);
     }
 
     private static IMMessage awardMessage(ChatType type, String extra) {
