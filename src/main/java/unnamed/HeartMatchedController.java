@@ -10,6 +10,7 @@ import com.pelnovo.live.data.im.IMLiveUserWrapper;
 import com.pelnovo.live.data.im.IMUserFactory;
 import com.pelnovo.live.data.source.http.ServerProtocol;
 import com.pelnovo.live.data.source.http.response.HeartMatchData;
+import com.pelnovo.live.data.source.local.LocalDataSourceImpl;
 import com.pelnovo.live.databinding.LayoutHeartMatchedBinding;
 import com.pelnovo.live.module.match.heart.HeartConnectFragment;
 
@@ -95,6 +96,8 @@ public class HeartMatchedController {
     action = "video_call";
     IMLiveUserWrapper wrapper = IMUserFactory.createLiveWrapperUser(IMUserFactory.createIMUser(matchData),
         ServerProtocol.LiveVideoType.MEDIA_CALL);
+    wrapper.setRoomId(LocalDataSourceImpl.getInstance().getUserInfo().getUid() + "_" + wrapper.getImUser().getUid() + "_" + ServerTime.get().getRealTime());
+    wrapper.setCallConnectStartTime(ServerTime.get().getRealTime());
     fragment.startVideoLiving(wrapper, online ? 0 : 1, 0, 8);
   }
 }

@@ -107,7 +107,7 @@ public class StartApp {
             print(dialog.getWindow().getDecorView(), "");
         }
         for (android.widget.Toast toast : shadowOf(app).getShownToasts()) {
-            System.out.println("toast: " + ReflectionHelpers.getField(toast, "mText"));
+            System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toast), "text"));
         }
         if (app.getDatabasePath("analytics.db").exists()) {
             try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("analytics.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
