@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ServerTime;
@@ -66,7 +65,6 @@ public class VideoCallFragmentTest {
   /** As the heart card starts it: the home page's matches, the first card liked, matched, then "Video call". */
   private void open() throws Exception {
     ShadowChoreographer.setPaused(true);
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     page.open(HeartbeatFragment.class, null);
     follow(R.id.first_page);
     page.activity.findViewById(R.id.like_click_area).performClick();
