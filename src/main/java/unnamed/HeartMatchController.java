@@ -154,6 +154,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
    * scaleAnimator is created in the constructor, so it is never null here.
    */
   public void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
     scaleAnimator.cancel();
     cancelTimerAnim();
     releaseMediaPlayer();
@@ -318,8 +319,8 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
       UserOnlineStatusManager.get()
           .subscribe(matchData.getMatchedUid(), this);
 
-      // Posted on the handler, so next() or release(), which clear its callbacks, drop the pending
-      // success page.
+      // Posted on the handler, so next(), release() or onDestroy(), which clear its callbacks, drop
+      // the pending success page.
       handler.postDelayed(this::onMatchSuccess, 1000);
     }
   }
@@ -433,7 +434,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
               public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // blurLoaded marks that the attempt finished, whether or not it succeeded.
                 blurLoaded = true;
-                binding.ivConnecting.setVisibility(View.GONE);
+                handler.post(() -> binding.ivConnecting.setVisibility(View.GONE));
                 return false;
               }
 

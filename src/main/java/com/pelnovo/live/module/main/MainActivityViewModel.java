@@ -616,7 +616,7 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
         // resets to 0 before this showing is counted.
         if (userConfig.getGenderSelectionDailyReminderTimes() > 0) {
             if (DateUtil.isSameDay(mModel.getShowOptimizeTime(), System.currentTimeMillis())) {
-                if (count > userConfig.getGenderSelectionDailyReminderTimes()) {
+                if (count >= userConfig.getGenderSelectionDailyReminderTimes()) {
                     showDebugText("\u6027\u522b\u5f39\u7a97\u8d85\u8fc7\u663e\u793a\u6b21\u6570");
                     showNextDialogEvent.setValue(true);
                     return;

@@ -293,7 +293,7 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
 
         // 计算icon尺寸
         int randomNumber = getRandomNumber(MIN_SIZE, MAX_SIZE);
-        int dp = ScreenUtils.dp2px(randomNumber);
+        int dp = randomNumber;
         ConstraintLayout.LayoutParams layoutParams =
             (ConstraintLayout.LayoutParams) avatarHead.getImageView().getLayoutParams();
         layoutParams.width = dp;
@@ -504,6 +504,12 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
         if (null != mMatchingViewHolder) {
             mMatchingViewHolder.onDestroy();
         }
+        if (null != mHeartMatchLimitViewHolder) {
+            mHeartMatchLimitViewHolder.stopCountDown();
+        }
+        // A recreated view gets new holders bound to its own root.
+        mMatchingViewHolder = null;
+        mHeartMatchLimitViewHolder = null;
         mHandler.removeCallbacks(mScanRunnable);
         // Also clears the staggered startScan posts and the pending startCountDown post, not only
         // the repeating scan.
@@ -560,6 +566,6 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
     }
 
     public boolean isCountDownShowing() {
-        return mHeartCountDownViewHolder != null && mHeartCountDownViewHolder.isRunning();
+        return mHeartMatchLimitViewHolder != null && mHeartMatchLimitViewHolder.isRunning();
     }
 }

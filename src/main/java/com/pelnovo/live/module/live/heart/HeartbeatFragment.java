@@ -206,7 +206,7 @@ public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBindi
   }
 
   public boolean isCountDownShowing() {
-    return mHeartCountDownViewHolder != null && mHeartCountDownViewHolder.isRunning();
+    return mHeartMatchLimitViewHolder != null && mHeartMatchLimitViewHolder.isRunning();
   }
 
   @Override
@@ -243,6 +243,12 @@ public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBindi
     if (mMatchingViewHolder != null) {
       mMatchingViewHolder.onDestroy();
     }
+    if (mHeartMatchLimitViewHolder != null) {
+      mHeartMatchLimitViewHolder.stopCountDown();
+    }
+    // A recreated view gets new holders bound to its own root.
+    mMatchingViewHolder = null;
+    mHeartMatchLimitViewHolder = null;
     mHandler.removeCallbacksAndMessages(null);
   }
 

@@ -143,6 +143,7 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
         if (bundle != null) {
             // These keys must match the ones written in createBundle.
             isUserCall = bundle.getBoolean("bundle_user_call", false);
+            mFrom = bundle.getInt("bundle_page_from_int", 0);
             videoCallTrackerInfo = (VideoCallTrackerInfo) bundle.getSerializable("bundle_video_call_tracker");
             if (videoCallTrackerInfo == null) {
                 // The fallback gives the click listener and onDestroyView a tracker object when

@@ -205,7 +205,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
             startPlayOnFirstResume(mViewModel.matchUserInfoEntity.getValue());
             mHeartMatchingViewHolder.onResume();
             isFirstResume = false;
-            if (LiveConfig.isHeartbeatMatchLimitOpen()) {
+            if (LiveConfig.isHeartbeatMatchLimitOpen() && !mActivity.isFinishing()) {
                 LiveConfig.addHeartMatchCount();
                 Logger.d("addHeartMatchCount = " + LiveConfig.getHeartbeatMatchedCount());
                 if (LiveConfig.isHeartMatchCountLimit()) {
@@ -596,8 +596,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
     }
 
     /**
-     * When the limit applies, this finishes the activity but does not return, so the unlock checks
-     * below still run.
+     * When the limit applies, this finishes the activity and returns, so no unlock check runs.
      */
     private void startPlayOnFirstResume(HeartMatchData entity) {
         //受限时结束页面
@@ -607,6 +606,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
             if (mActivity != null && !mActivity.isDestroyed() && !mActivity.isFinishing()) {
                 mActivity.finish();
             }
+            return;
         }
         //解锁Tips弹窗展示
         if (entity != null && entity.isLock()) {

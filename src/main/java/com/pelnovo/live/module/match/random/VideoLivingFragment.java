@@ -710,6 +710,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
             if (translateLimitShown) {
               return;
             }
+            translateLimitShown = true;
             Toast.makeText(VideoChatApp.get(), 2131821092, Toast.LENGTH_SHORT).show();
             BaseDialogFragment dialog = new TranslateLimitDialog(pageNode);
             dialog.setAnimStyle(2131886320);

@@ -81,7 +81,7 @@ public class VideoLivingViewModel extends CommonViewModel<DataRepository> implem
     public MutableLiveData<Integer> watcherCount = new MutableLiveData<>(-1);
     public MutableLiveData<Integer> faceDiscoverState = new MutableLiveData<>();
     public LiveMessageHandler liveMessageHandler = liveVideo -> {
-        if (NullChecks.notNull(liveVideo) && liveVideo.convId == matchUser.getValue().getImUser().getUid()
+        if (NullChecks.notNull(liveVideo) && matchUser.getValue() != null && liveVideo.convId == matchUser.getValue().getImUser().getUid()
                 && liveVideo.msgType == ChatType.GIFT) {
             giftMessage.setValue(liveVideo);
         }

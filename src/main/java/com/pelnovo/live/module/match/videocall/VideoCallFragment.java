@@ -444,8 +444,8 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
                         // Leaving the window, for example after endTime moves later, removes the
                         // guide and stops the countdown.
                         if (isChargePurchaseGuideShowing()) {
-                            mBinding.noticeParent.removeView(mPurchaseGuideBinding.getRoot());
                             TransitionManager.beginDelayedTransition(mBinding.noticeParent);
+                            mBinding.noticeParent.removeView(mPurchaseGuideBinding.getRoot());
                             cancelPurchaseCountDown();
                         }
                     }

@@ -210,12 +210,12 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
   }
 
   /**
-   * The back key is always consumed, so back never closes the dialog. For types other than 2 it
-   * finishes the host activity instead. Type 2 keeps the user on the dialog.
+   * The back key is always consumed, so back never closes the dialog. For types other than 2 its
+   * release finishes the host activity instead. Type 2 keeps the user on the dialog.
    */
   private boolean onKeyBack(DialogInterface dialog, int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      if (chargeActiveType != 2) {
+      if (chargeActiveType != 2 && event.getAction() == KeyEvent.ACTION_UP) {
         mActivity.finish();
         sendClickEvent("2");
       }

@@ -50,10 +50,14 @@ public class ShopFragmentAdapter extends BaseBindAdapter<ShopProductInfo, ItemFr
     @Override
     public void onBindItem(RecyclerView.ViewHolder holder, ItemFragmentShopBinding binding,
                            ShopProductInfo item, int position) {
-        // A new animator is made on each bind. It fades alpha from 1 to 0.6 over 3000 ms, and a
-        // repeat count of -1 repeats it without end.
+        // A new animator is made on each bind, after the row's previous one is cancelled. It fades
+        // alpha from 1 to 0.6 over 3000 ms, and a repeat count of -1 repeats it without end.
+        if (binding.c.getTag() instanceof ObjectAnimator) {
+            ((ObjectAnimator) binding.c.getTag()).cancel();
+        }
         ObjectAnimator anim =
                 ObjectAnimator.ofFloat(binding.c, "alpha", 1f, 0.6f);
+        binding.c.setTag(anim);
         anim.setDuration(3000);
         anim.setInterpolator(new ShopAnimInterpolator());
         anim.setRepeatCount(-1);
@@ -63,7 +67,7 @@ public class ShopFragmentAdapter extends BaseBindAdapter<ShopProductInfo, ItemFr
             binding.d.setVisibility(View.INVISIBLE);
             binding.f.setVisibility(View.INVISIBLE);
             binding.e.setVisibility(View.INVISIBLE);
-            binding.a.setVisibility(View.VISIBLE);
+            binding.a.setVisibility(View.INVISIBLE);
             anim.start();
         } else {
             anim.cancel();

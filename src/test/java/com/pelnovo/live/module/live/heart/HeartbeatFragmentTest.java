@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.common.architecture.base.ContainerActivity;
 import com.google.gson.Gson;
 import com.pelnovo.live.R;
@@ -30,12 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import unnamed.EventBus;
 import unnamed.LiveConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,13 +103,16 @@ public class HeartbeatFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void pageBStartToMatchedAndAvatarHeads() throws Exception {
         open(HeartbeatBFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int[] heads = {R.id.avatar_head_iv1, R.id.avatar_head_iv2, R.id.avatar_head_iv3,
                 R.id.avatar_head_iv4, R.id.avatar_head_iv5, R.id.avatar_head_iv6};
+        int max = activity.getResources().getDimensionPixelSize(R.dimen.match_avatar_head_max);
         for (int id : heads) {
             assertNotNull(((ImageView) view(id)).getDrawable());
+            assertTrue(view(id).getLayoutParams().width <= max);
         }
         startToMatched();
     }
@@ -124,6 +132,34 @@ public class HeartbeatFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10).plusSeconds(1));
         assertEquals(View.VISIBLE, view(R.id.first_page).getVisibility());
         assertEquals(View.GONE, view(R.id.tv_match_limit_time).getVisibility());
+    }
+
+    @Test
+    public void limitReachedWhileMatchingKeepsStartHidden() throws Exception {
+        open(HeartbeatFragment.class);
+        view(R.id.first_page).performClick();
+        for (int i = 0; i < 5; i++) {
+            LiveConfig.addHeartMatchCount();
+        }
+        EventBus.getDefault().sendNoMsg("token_heart_match_limit_new");
+        HeartMatchViewModel model = new ViewModelProvider(fragment()).get(HeartMatchViewModel.class);
+        waitFor(() -> Boolean.FALSE.equals(model.autoMatch.getValue()));
+        assertEquals(View.INVISIBLE, view(R.id.first_page).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.tv_match_limit_time).getVisibility());
+    }
+
+    @Test
+    public void recreatedViewShowsMatching() {
+        open(HeartbeatFragment.class);
+        view(R.id.first_page).performClick();
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment()).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment()).commitNow();
+        view(R.id.first_page).performClick();
+        assertEquals(View.VISIBLE, view(R.id.match_searching_layout).getVisibility());
+    }
+
+    private Fragment fragment() {
+        return activity.getSupportFragmentManager().findFragmentById(android.R.id.primary);
     }
 
     @Test

@@ -156,6 +156,32 @@ public class HeartConnectFragmentTest {
     }
 
     @Test
+    public void backWithinASecondOfMatchShowsNoSuccessPage() throws Exception {
+        open();
+        view(R.id.like_click_area).performClick();
+        waitFor(() -> view(R.id.progress).getVisibility() == View.INVISIBLE);
+        activity.onBackPressed();
+        idle(1500);
+        assertEquals(View.GONE, view(R.id.matched).getVisibility());
+    }
+
+    @Test
+    public void lockedCardInsideLimitClosesWithoutUnlocking() throws Exception {
+        backend.state.addProperty("heartFreeCount", 0);
+        LiveConfig.setAutoUnlock(true);
+        for (int i = 0; i < 5; i++) {
+            LiveConfig.addHeartMatchCount();
+        }
+        open();
+        assertTrue(activity.isFinishing());
+        Thread.sleep(500);
+        idle(100);
+        assertEquals(500, user().get("gold").getAsInt());
+        assertEquals(5, LiveConfig.getHeartbeatMatchedCount());
+        assertNull(dialog("HeartUnlockTipsDialog"));
+    }
+
+    @Test
     public void nextCardWhenTimerEnds() throws Exception {
         open();
         assertEquals("Nora", name());
