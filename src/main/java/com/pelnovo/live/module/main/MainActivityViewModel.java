@@ -170,7 +170,7 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
         super.onDestroy();
         // Pairs with addIMDiamondMsgHandler in onCreate. Without it the handler would keep this
         // ViewModel reachable.
-        IMManager.getInstance().removeIMDiamondMsgHandler(liveVideoMsgHandler);
+        IMManager.getInstance().removeIMDiamondMsgHandler(diamondMsgHandler);
 
         // Stops the discount timer started in fetchVipDiscountConfig.
         VipDiscountTimer.get().stopTimer();
@@ -212,7 +212,7 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
     public void onCreate() {
         super.onCreate();
         TopicManager.getInstance().subscribeTopic();
-        IMManager.getInstance().addIMDiamondMsgHandler(liveVideoMsgHandler);
+        IMManager.getInstance().addIMDiamondMsgHandler(diamondMsgHandler);
 
         // 匹配页面显示
         EventBus.getDefault().register(this, "token_on_match_page_show", new NoArgCallback() {
@@ -697,8 +697,7 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
             @Override
             public void onSuccess(Call<BaseResponse<AppVersionResponse>> call, BaseResponse<AppVersionResponse> response) {
                 if (response.isSuccess() && response.getData() != null) {
-                    AppVersionResponse data = response.getData();
-                    appVersionData.setValue(data);
+                    appVersionData.setValue(response.getData());
                 }
             }
 
@@ -819,7 +818,7 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
      * Example: nextTime 1,000,060,000 and now 1,000,000,000 store 60,000 ms. getAward later uses
      * these stored values to resume the timer.
      */
-    private final IMDiamondMsgHandler liveVideoMsgHandler = new IMDiamondMsgHandler() {
+    private final IMDiamondMsgHandler diamondMsgHandler = new IMDiamondMsgHandler() {
         @Override
         public void onMessageCountDown(IMMessage imMessage) {
             GetAwardResponse awardResponse = getIMAwardResponse(imMessage);
@@ -1329,7 +1328,7 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
         // result fetches again on the next call. The long result is narrowed to int.
         if (mModel.getShowCardCount() > 0) return;
 
-        int count = Integer.parseInt("16");
+        int count = 16;
         mModel.getExposureUsers("V1", count).bindUntilDestroy(this)
                 .enqueue(new HttpCallback<BaseResponse<CardNumberResponse>>() {
                     @Override

@@ -30,6 +30,7 @@ import com.android.im.model.mediacall.IMMediaCallType;
 import com.android.im.model.newmsg.IMMessage;
 import com.common.architecture.base.BaseBottomDialogFragment;
 import com.common.architecture.base.BaseDialogFragment;
+import com.pelnovo.live.R;
 import com.pelnovo.live.app.AppViewModelFactory;
 import com.pelnovo.live.app.VideoChatApp;
 import com.pelnovo.live.data.IMViewModel;
@@ -140,7 +141,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
       // Stores the permission info so getLiveTime can switch to its server start time. The friend
       // guide is then rechecked with the corrected duration.
       imMediaCallPermissionInfo = info;
-      ((VideoLivingViewModel) mViewModel).checkFriendGuide(getLiveTime());
+      mViewModel.checkFriendGuide(getLiveTime());
     }
   };
   
@@ -150,7 +151,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
 
   @Override
   public int initContentView() {
-    return 2131493054;
+    return R.layout.fragment_video_living;
   }
 
   @Override
@@ -188,12 +189,12 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
           livingType = LivingType.RANDOM;
         }
         LiveStateHolder.liveState.setRandomLiveUid(userWrapper.getImUser().getUid());
-        ((VideoLivingViewModel) mViewModel).setMatchUserLive(userWrapper, mBinding.remoteVideoView, mBinding.localPreviewView);
+        mViewModel.setMatchUserLive(userWrapper, mBinding.remoteVideoView, mBinding.localPreviewView);
         setUserInfo(userWrapper);
         // For VIDEO_CALL the flag keeps its default of false. That means token_enter_live is sent
         // and the disable scene is counted in onResume and onPause.
         if (livingType != LivingType.VIDEO_CALL) {
-          enableMediaCallPassiveInRandom = ((VideoLivingViewModel) mViewModel).isEnableMediaCallPassive();
+          enableMediaCallPassiveInRandom = mViewModel.isEnableMediaCallPassive();
         }
         if (!enableMediaCallPassiveInRandom) {
           EventBus.getDefault().sendNoMsg("token_enter_live");
@@ -204,7 +205,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         values.put("to_uid", userWrapper.getImUser().getUid());
         EventTracker.getInstance().sendEventWithsObject("video_calling_show", values);
       }
-      ((VideoLivingViewModel) mViewModel).setSource(source);
+      mViewModel.setSource(source);
     }
 
     mBinding.clearScreenView.setOnClickListener(v -> {
@@ -256,7 +257,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
 
       @Override
       public void onSendText(String text) {
-        IMLiveUserWrapper user = ((VideoLivingViewModel) mViewModel).matchUser.getValue();
+        IMLiveUserWrapper user = mViewModel.matchUser.getValue();
         if (user == null) {
           return;
         }
@@ -284,7 +285,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
       public void onClickSwitchCamera() {
         // Non-VIP users are sent to the membership page. For ROBOTO the helper toggles the camera
         // itself, while other types track the front camera locally, starting at front.
-        if (((VideoLivingViewModel) mViewModel).isVipUser()) {
+        if (mViewModel.isVipUser()) {
           if (livingType == LivingType.ROBOTO) {
             ZGBaseHelper.sharedInstance().switchFrontCam();
           } else {
@@ -297,7 +298,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
       }
     });
     mBinding.liveInputView.setSendGifCallback(bean -> {
-      IMLiveUserWrapper user = ((VideoLivingViewModel) mViewModel).matchUser.getValue();
+      IMLiveUserWrapper user = mViewModel.matchUser.getValue();
       if (user == null) {
         return;
       }
@@ -307,7 +308,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
     });
 
     mBinding.giftButton.setOnClickListener(v -> {
-      IMLiveUserWrapper user = ((VideoLivingViewModel) mViewModel).matchUser.getValue();
+      IMLiveUserWrapper user = mViewModel.matchUser.getValue();
       if (user == null) {
         return;
       }
@@ -342,16 +343,16 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
       // button, so any later tap only shows a toast.
       if (mBinding.addFriendButton.isActivated()) {
         addFriendRequest();
-        ((VideoLivingViewModel) mViewModel).getLiveReportEvent().setFriendRequestSend(1);
+        mViewModel.getLiveReportEvent().setFriendRequestSend(1);
         mBinding.messageListView.removeAddFriendGuide();
       } else {
-        Toast.makeText(VideoChatApp.get(), 2131820918,
+        Toast.makeText(VideoChatApp.get(), R.string.friend_request_already_sent,
             Toast.LENGTH_SHORT).show();
       }
       //相关埋点 视频通话热度
       Map<String, Object> values = new HashMap<>();
       values.put("to_uid",
-          ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid());
+          mViewModel.matchUser.getValue().getImUser().getUid());
       EventTracker.getInstance()
           .sendEventWithsObject("video_calling_friend_add", values);
     });
@@ -362,21 +363,21 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
     mBinding.avatarFrameView.getAvatarView().setBorderColor(Color.WHITE);
 
     // 测试新增功能
-    if (((VideoLivingViewModel) mViewModel).isTestUser()) {
+    if (mViewModel.isTestUser()) {
       mBinding.debugButton.setVisibility(View.VISIBLE);
       mBinding.debugButton.setOnClickListener(view -> {
         try {
           if (getActivity() == null) {
             return;
           }
-          IMLiveUserWrapper userWrapper = ((VideoLivingViewModel) mViewModel).matchUser.getValue();
+          IMLiveUserWrapper userWrapper = mViewModel.matchUser.getValue();
           if (userWrapper == null) {
             return;
           }
           LiveDebugView liveDebugView = new LiveDebugView(getActivity());
           liveDebugView.setInfo(userWrapper, livingType);
           ViewGroup root = (ViewGroup) mBinding.getRoot();
-          root.addView(liveDebugView, new ViewGroup.LayoutParams(-1, -1));
+          root.addView(liveDebugView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (Exception e) {
           Logger.e(e);
         }
@@ -385,10 +386,10 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
   }
 
   private void addFriendRequest() {
-    ((VideoLivingViewModel) mViewModel).postFriendRequest(0);
-    mBinding.addFriendButton.setImageResource(2131231431);
+    mViewModel.postFriendRequest(0);
+    mBinding.addFriendButton.setImageResource(R.drawable.ic_add_friend_sent);
     mBinding.addFriendButton.setActivated(false);
-    ((VideoLivingViewModel) mViewModel).setLiveRelationCreate(0);
+    mViewModel.setLiveRelationCreate(0);
   }
 
   private void removeNoFaceView(View view) {
@@ -410,7 +411,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
   @Override
   public void initViewObservable() {
     super.initViewObservable();
-    ((VideoLivingViewModel) mViewModel).callStatus.observe(this, status -> {
+    mViewModel.callStatus.observe(this, status -> {
       // Status 3 ends the page with close reason 2. Status 2 marks the call as live.
       if (status == 3) {
         pageCloseReason = 2;
@@ -428,24 +429,24 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         onLiveStart();
       }
     });
-    ((VideoLivingViewModel) mViewModel).videoUrl.observe(this, url -> {
+    mViewModel.videoUrl.observe(this, url -> {
       startPlayVideo(mBinding.videoContainer, url);
     });
 
-    ((VideoLivingViewModel) mViewModel).matchUser.observe(this, user -> {
+    mViewModel.matchUser.observe(this, user -> {
       updateUserInfo(user);
     });
-    ((VideoLivingViewModel) mViewModel).giftMessage.observe(this, message -> {
+    mViewModel.giftMessage.observe(this, message -> {
       playGift(message);
     });
-    ((VideoLivingViewModel) mViewModel).watcherCount.observe(this, count -> {
+    mViewModel.watcherCount.observe(this, count -> {
       // A count of exactly 1 starts blurring. Other counts leave the blur state unchanged.
       if (count == 1) {
         startBlur();
       }
     });
 
-    ((VideoLivingViewModel) mViewModel).faceDiscoverState.observe(this, count -> {
+    mViewModel.faceDiscoverState.observe(this, count -> {
       // Negative counts are ignored. Only exactly one face counts as having a face, so zero or
       // several faces show the no-face overlay and start blurring.
       if (count >= 0) {
@@ -461,9 +462,9 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
     });
 
     // 举报引导
-    ((VideoLivingViewModel) mViewModel).reportGuideEvent.observe(this, item -> {
+    mViewModel.reportGuideEvent.observe(this, item -> {
       UserReportGuideDialog dialog = new UserReportGuideDialog(pageNode);
-      dialog.setAnimStyle(2131886320);
+      dialog.setAnimStyle(R.style.dialogInAndOutAnimation);
       // The dialog is 82 percent of the screen width, so a 1080 px screen gives 885 px.
       dialog.setWidth((int) (ScreenUtils.getScreenWidth() * 0.82));
       dialog.setIsCancelable(false);
@@ -475,7 +476,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
       DialogQueueManager.getInstance().pushToQueue(dialog, getFragmentManager());
       try {
         JSONObject object = new JSONObject();
-        object.put("to_uid", String.valueOf(((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid()));
+        object.put("to_uid", String.valueOf(mViewModel.matchUser.getValue().getImUser().getUid()));
         EventTracker.getInstance().sendEvent("video_calling_report_guide_show", object);
       } catch (Exception e) {
         Logger.e(e);
@@ -483,9 +484,9 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
     });
 
     // 违规警告
-    ((VideoLivingViewModel) mViewModel).violationWarningEvent.observe(this, item -> {
+    mViewModel.violationWarningEvent.observe(this, item -> {
       UserWarningDialog dialog = new UserWarningDialog(pageNode);
-      dialog.setAnimStyle(2131886320);
+      dialog.setAnimStyle(R.style.dialogInAndOutAnimation);
       dialog.setWidth((int) (ScreenUtils.getScreenWidth() * 0.82));
       dialog.setIsCancelable(false);
       dialog.setIsCanceledOnTouchOutside(false);
@@ -497,7 +498,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
   }
 
   private void playGift(IMMessage message) {
-    getIMVideoLiveGiftView().addData(message);
+    getGiftQueueView().addData(message);
   }
 
   // faceDetectStatus: -1 initial, 1 no-face view shown, 0 no-face view hidden
@@ -526,7 +527,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
   }
 
   private boolean needNoFaceProtect() {
-    return !mHasFace && needFaceProtect && ((VideoLivingViewModel) mViewModel).isBlurEffect();
+    return !mHasFace && needFaceProtect && mViewModel.isBlurEffect();
   }
 
   private void startBlur() {
@@ -620,7 +621,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
 
     // Marks that a random match happened for every type except VIDEO_CALL.
     if (this.livingType != LivingType.VIDEO_CALL) {
-      ((VideoLivingViewModel) mViewModel).setHasRandomMatch(true);
+      mViewModel.setHasRandomMatch(true);
     }
 
     // The match summary is sent only for RANDOM and ROBOTO. Any failure while building it is
@@ -628,24 +629,24 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
     if (livingType == LivingType.RANDOM || this.livingType == LivingType.ROBOTO) {
       try {
         long peerCallDuration = getLiveTime();
-        RandomMatchInfo object = new RandomMatchInfo(String.valueOf(((VideoLivingViewModel) mViewModel).getLiveReportEvent().getGender()),
-                ((VideoLivingViewModel) mViewModel).getGold(),
+        RandomMatchInfo object = new RandomMatchInfo(String.valueOf(mViewModel.getLiveReportEvent().getGender()),
+                mViewModel.getGold(),
                 LocalDataSourceImpl.getInstance().getRandomMatchIndex());
-        object.put("to_userType", String.valueOf(((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUserType()));
+        object.put("to_userType", String.valueOf(mViewModel.matchUser.getValue().getImUser().getUserType()));
         object.put("duration", peerCallDuration);
-        object.put("relation_create", String.valueOf(((VideoLivingViewModel) mViewModel).getLiveReportEvent().getRelation_create()));
-        object.put("relation_status", String.valueOf(((VideoLivingViewModel) mViewModel).matchUser.getValue().isFriend() ? 1 : 0));
-        object.put("diamond_cost", ((VideoLivingViewModel) mViewModel).getLiveReportEvent().getGoldCost(((VideoLivingViewModel) mViewModel).getGold()));
+        object.put("relation_create", String.valueOf(mViewModel.getLiveReportEvent().getRelation_create()));
+        object.put("relation_status", String.valueOf(mViewModel.matchUser.getValue().isFriend() ? 1 : 0));
+        object.put("diamond_cost", mViewModel.getLiveReportEvent().getGoldCost(mViewModel.getGold()));
         object.put("reason_char", String.valueOf(pageCloseReason));
-        object.put("push_crash_time", ((VideoLivingViewModel) mViewModel).getLiveReportEvent().getPublishFailureDuration(peerCallDuration));
-        object.put("play_crash_time", ((VideoLivingViewModel) mViewModel).getLiveReportEvent().getPlayFailureDuration(peerCallDuration));
-        object.put("to_con_version", ((VideoLivingViewModel) mViewModel).matchUser.getValue().getProtoVersion());
+        object.put("push_crash_time", mViewModel.getLiveReportEvent().getPublishFailureDuration(peerCallDuration));
+        object.put("play_crash_time", mViewModel.getLiveReportEvent().getPlayFailureDuration(peerCallDuration));
+        object.put("to_con_version", mViewModel.matchUser.getValue().getProtoVersion());
         object.put("con_version", "V2");
-        object.put("relation_request", String.valueOf(((VideoLivingViewModel) mViewModel).getLiveReportEvent().getFriendRequestSend()));
-        object.put("relation_receive", String.valueOf(((VideoLivingViewModel) mViewModel).getLiveReportEvent().getReceiveFriendRequest()));
+        object.put("relation_request", String.valueOf(mViewModel.getLiveReportEvent().getFriendRequestSend()));
+        object.put("relation_receive", String.valueOf(mViewModel.getLiveReportEvent().getReceiveFriendRequest()));
         // This is inverted: 0 means the add-friend guide was shown, and 1 means it was not.
-        object.put("add_friend_show", String.valueOf(((VideoLivingViewModel) mViewModel).getLiveReportEvent().isAddFriendGuideShowed() ? 0 : 1));
-        object.put("warning_show", String.valueOf(((VideoLivingViewModel) mViewModel).getLiveReportEvent().getWarning()));
+        object.put("add_friend_show", String.valueOf(mViewModel.getLiveReportEvent().isAddFriendGuideShowed() ? 0 : 1));
+        object.put("warning_show", String.valueOf(mViewModel.getLiveReportEvent().getWarning()));
         EventTracker.getInstance().sendEvent("random_match_info", object);
       } catch (Exception e) {
         Logger.e(e);
@@ -673,7 +674,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
   /**
    * The gift view is created lazily on the first gift and reused for every gift after that.
    */
-  private GiftQueueView getIMVideoLiveGiftView() {
+  private GiftQueueView getGiftQueueView() {
     if (mGiftQueueView == null) {
       mGiftQueueView = GiftQueueView.createAndAddTo(mBinding.giftContainer, true);
     }
@@ -686,8 +687,8 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         .load(user.getAvatar())
         .apply(new RequestOptions()
             .transform(new CircleCrop())
-            .placeholder(2131231493)
-            .error(2131231493))
+            .placeholder(R.drawable.ic_avatar_default)
+            .error(R.drawable.ic_avatar_default))
         .into(mBinding.avatarFrameView.getAvatarView());
     mBinding.nicknameText.setText(user.getNickname());
     mBinding.countryText.setText(CountryUtils.getCountryNameSafety(VideoChatApp.get(), user.getCountry()));
@@ -700,7 +701,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         switch (action) {
           case "ACTION_CLICK_ADD_FRIEND_GUIDE":
             addFriendRequest();
-            ((VideoLivingViewModel) mViewModel).getLiveReportEvent().setFriendRequestSend(2);
+            mViewModel.getLiveReportEvent().setFriendRequestSend(2);
             break;
           // An explicit click clears the shown flag and deliberately falls through, so it shows
           // the same toast and dialog as the automatic case.
@@ -711,9 +712,9 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
               return;
             }
             translateLimitShown = true;
-            Toast.makeText(VideoChatApp.get(), 2131821092, Toast.LENGTH_SHORT).show();
+            Toast.makeText(VideoChatApp.get(), R.string.translate_limit_reached, Toast.LENGTH_SHORT).show();
             BaseDialogFragment dialog = new TranslateLimitDialog(pageNode);
-            dialog.setAnimStyle(2131886320);
+            dialog.setAnimStyle(R.style.dialogInAndOutAnimation);
             dialog.setWidth((int) (ScreenUtils.getScreenWidth() * 0.82));
             dialog.setIsCancelable(false);
             dialog.setIsCanceledOnTouchOutside(false);
@@ -766,7 +767,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
   public void onPrepared(PlayerPreparedEvent event) {
     super.onPrepared(event);
     mBinding.loadingView.setVisibility(View.INVISIBLE);
-    ((VideoLivingViewModel) mViewModel).checkFriendGuide(getLiveTime());
+    mViewModel.checkFriendGuide(getLiveTime());
   }
 
   /**
@@ -814,7 +815,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
     // The view model is torn down only when the activity is really going away, not on an ordinary
     // pause.
     if (mActivity.isFinishing() || mActivity.isDestroyed()) {
-      ((VideoLivingViewModel) mViewModel).destroyInternal();
+      mViewModel.destroyInternal();
     }
 
     SceneCounter.getInstance().decrease();
@@ -834,7 +835,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
     // The permission request starts 2000 ms after the call goes live. matchUser is read when the
     // delayed task runs, not when it is posted.
     mHandler.postDelayed(() -> MediaCallManager.getInstance()
-        .startMediaCallPermissionReq(((VideoLivingViewModel) mViewModel).matchUser.getValue().getRoomId(),
+        .startMediaCallPermissionReq(mViewModel.matchUser.getValue().getRoomId(),
             IMMediaCallType.VIDEO), 2000);
   }
 
@@ -861,7 +862,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
 
   @Override
   public void onFriendAgree(IMMessage message) {
-    IMUser user = ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser();
+    IMUser user = mViewModel.matchUser.getValue().getImUser();
     if (message.fromId == user.getUid()) {
       mBinding.friendRequestLayout.animate().alpha(0).setListener(new AnimatorListenerAdapter() {
         @Override
@@ -873,7 +874,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
           mBinding.friendRequestLayout.setAlpha(1.0f);
         }
       }).start();
-      Toast.makeText(VideoChatApp.get(), getString(2131820919, user.getNickname()), Toast.LENGTH_SHORT).show();
+      Toast.makeText(VideoChatApp.get(), getString(R.string.friend_request_agreed, user.getNickname()), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -881,28 +882,28 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
   public void onFriendRequest(IMMessage message, int style) {
     // Requests are only handled when they come from the current match. Style 2 shows a dialog, and
     // any other style shows the inline accept button.
-    if (message.fromId == ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid()) {
+    if (message.fromId == mViewModel.matchUser.getValue().getImUser().getUid()) {
       if (style == 2) {
         FriendRequestDialog dialog = new FriendRequestDialog(pageNode);
         dialog.setTransparent(true);
-        dialog.setAnimStyle(2131886320);
+        dialog.setAnimStyle(R.style.dialogInAndOutAnimation);
         dialog.setWidth((int) (ScreenUtils.getScreenWidth() * 0.82));
         dialog.setIsCancelable(false);
         dialog.setIsCanceledOnTouchOutside(false);
         dialog.setDialogConfirmListener(dialog1 -> {
-          ((VideoLivingViewModel) mViewModel).postFriendRequest(1);
+          mViewModel.postFriendRequest(1);
 
           mBinding.friendRequestLayout.setVisibility(View.GONE);
           //相关埋点
           Map<String, Object> values = new HashMap<String, Object>();
           values.put("to_uid",
-              ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid());
+              mViewModel.matchUser.getValue().getImUser().getUid());
           values.put("style", 2);
           EventTracker.getInstance()
               .sendEventWithsObject("video_calling_friend_accept",
                   values);
-          ((VideoLivingViewModel) mViewModel).setLiveRelationCreate(2);
-          ((VideoLivingViewModel) mViewModel).getLiveReportEvent().setReceiveFriendRequest(2);
+          mViewModel.setLiveRelationCreate(2);
+          mViewModel.getLiveReportEvent().setReceiveFriendRequest(2);
         });
         dialog.setDialogDismissListener(new BaseDialogFragment.DialogDismissListener() {
           @Override
@@ -911,7 +912,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
             if (!dialog.accepted) {
               Map<String, Object> values = new HashMap<String, Object>();
               values.put("to_uid",
-                  ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid());
+                  mViewModel.matchUser.getValue().getImUser().getUid());
               values.put("style", 2);
               EventTracker.getInstance()
                   .sendEventWithsObject("video_calling_friend_decline",
@@ -924,12 +925,12 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
 
         Map<String, Object> values = new HashMap<String, Object>();
         values.put("to_uid",
-            ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid());
+            mViewModel.matchUser.getValue().getImUser().getUid());
         values.put("style", 2);
         EventTracker.getInstance()
             .sendEventWithsObject("video_calling_friend_request", values);
-        ((VideoLivingViewModel) mViewModel).setLiveRelationCreate(1);
-        ((VideoLivingViewModel) mViewModel).getLiveReportEvent().setReceiveFriendRequest(1);
+        mViewModel.setLiveRelationCreate(1);
+        mViewModel.getLiveReportEvent().setReceiveFriendRequest(1);
       } else {
         mBinding.friendRequestTip.setVisibility(View.VISIBLE);
         mBinding.acceptFriendButton.setVisibility(View.VISIBLE);
@@ -937,7 +938,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
             .beginDelayedTransition(mBinding.friendRequestLayout, new AutoTransition());
 
         mBinding.acceptFriendButton.setOnClickListener(v -> {
-          ((VideoLivingViewModel) mViewModel).postFriendRequest(1);
+          mViewModel.postFriendRequest(1);
 
           mBinding.friendRequestTip.setVisibility(View.GONE);
           mBinding.acceptFriendButton.setVisibility(View.GONE);
@@ -947,22 +948,22 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
           //相关埋点
           Map<String, Object> values = new HashMap<String, Object>();
           values.put("to_uid",
-              ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid());
+              mViewModel.matchUser.getValue().getImUser().getUid());
           values.put("style", 1);
           EventTracker.getInstance()
               .sendEventWithsObject("video_calling_friend_accept",
                   values);
-          ((VideoLivingViewModel) mViewModel).setLiveRelationCreate(2);
-          ((VideoLivingViewModel) mViewModel).getLiveReportEvent().setReceiveFriendRequest(2);
+          mViewModel.setLiveRelationCreate(2);
+          mViewModel.getLiveReportEvent().setReceiveFriendRequest(2);
         });
         Map<String, Object> values = new HashMap<String, Object>();
         values.put("to_uid",
-            ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid());
+            mViewModel.matchUser.getValue().getImUser().getUid());
         values.put("style", 1);
         EventTracker.getInstance()
             .sendEventWithsObject("video_calling_friend_request", values);
-        ((VideoLivingViewModel) mViewModel).setLiveRelationCreate(1);
-        ((VideoLivingViewModel) mViewModel).getLiveReportEvent().setReceiveFriendRequest(1);
+        mViewModel.setLiveRelationCreate(1);
+        mViewModel.getLiveReportEvent().setReceiveFriendRequest(1);
       }
     }
   }
@@ -987,9 +988,9 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
       @Override
       public void onSuccess(@NonNull File screenshotFile) {
         try {
-          IMLiveUserWrapper user = ((VideoLivingViewModel) mViewModel).matchUser.getValue();
+          IMLiveUserWrapper user = mViewModel.matchUser.getValue();
           UserReportInLiveDialog dialog = UserReportInLiveDialog.create(
-                  ((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser(),
+                  mViewModel.matchUser.getValue().getImUser(),
               screenshotFile,
               1, pageNode);
           dialog.setOnDisMissListener((dialogInterface) -> {
@@ -1024,7 +1025,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
     //相关埋点 视频通话热度
     try {
       JSONObject object = new JSONObject();
-      object.put("to_uid",String.valueOf(((VideoLivingViewModel) mViewModel).matchUser.getValue().getImUser().getUid()));
+      object.put("to_uid",String.valueOf(mViewModel.matchUser.getValue().getImUser().getUid()));
       EventTracker.getInstance().sendEvent("video_calling_report_click",object);
     } catch (Exception e) {
       Logger.e(e);
@@ -1034,9 +1035,8 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
   private Bitmap getScreenshot() {
     mBinding.contentLayout.setDrawingCacheEnabled(true);
     mBinding.contentLayout.buildDrawingCache();
-    // A background color of 0 is transparent, so the overlay cache does not cover the video frames
-    // drawn beneath it.
-    mBinding.contentLayout.setDrawingCacheBackgroundColor(0);
+    // A transparent background keeps the overlay cache from covering the video frames drawn beneath it.
+    mBinding.contentLayout.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
     Bitmap foreBitmap = mBinding.contentLayout.getDrawingCache();
 
     Bitmap videoBitmap = livingType == LivingType.ROBOTO ? videoPlayer.getFrameBitmap(): mBinding.remoteVideoView.getBitmap();
@@ -1061,8 +1061,6 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
     }
 
     canvas.drawBitmap(foreBitmap, 0, 0, paint);
-    canvas.save();
-    canvas.restore();
     // Turns the drawing cache back off so the content layout does not keep rendering into a cache.
     mBinding.contentLayout.setDrawingCacheEnabled(false);
 

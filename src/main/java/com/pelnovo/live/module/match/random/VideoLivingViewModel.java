@@ -80,10 +80,10 @@ public class VideoLivingViewModel extends CommonViewModel<DataRepository> implem
      */
     public MutableLiveData<Integer> watcherCount = new MutableLiveData<>(-1);
     public MutableLiveData<Integer> faceDiscoverState = new MutableLiveData<>();
-    public LiveMessageHandler liveMessageHandler = liveVideo -> {
-        if (NullChecks.notNull(liveVideo) && matchUser.getValue() != null && liveVideo.convId == matchUser.getValue().getImUser().getUid()
-                && liveVideo.msgType == ChatType.GIFT) {
-            giftMessage.setValue(liveVideo);
+    public LiveMessageHandler liveMessageHandler = message -> {
+        if (NullChecks.notNull(message) && matchUser.getValue() != null && message.convId == matchUser.getValue().getImUser().getUid()
+                && message.msgType == ChatType.GIFT) {
+            giftMessage.setValue(message);
         }
     };
     public FaceDiscoverHandler faceDiscoverHandler = info -> {
@@ -148,8 +148,7 @@ public class VideoLivingViewModel extends CommonViewModel<DataRepository> implem
                         @Override
                         public void onSuccess(Call<BaseResponse<FriendRelationResponse>> call, BaseResponse<FriendRelationResponse> response) {
                             if (response.isSuccess() && response.getCode() == 0) {
-                                FriendRelationResponse friendRelationResponse = response.getData();
-                                user.setFriend(friendRelationResponse.getType() > -1);
+                                user.setFriend(response.getData().getType() > -1);
                                 // Re-set with the same wrapper so observers are notified of the
                                 // changed friend flag.
                                 matchUser.setValue(user);
@@ -326,10 +325,10 @@ public class VideoLivingViewModel extends CommonViewModel<DataRepository> implem
      * *******************************************/
     private void initStreamView(IMLiveUserWrapper imLiveUserWrapper, TextureView liveVideoView, TextureView selfLiveVideoView) {
         String selfStreamId = String.valueOf(mModel.getUserInfo().getUid());
-        String bSelfStreamId = String.valueOf(imLiveUserWrapper.getImUser().getUid());
+        String otherStreamId = String.valueOf(imLiveUserWrapper.getImUser().getUid());
         JoinLiveView selfJoinLiveView = new JoinLiveView(selfLiveVideoView, true, selfStreamId);
         selfJoinLiveView.setZegoLiveRoom(ZGBaseHelper.sharedInstance().getZegoLiveRoom());
-        JoinLiveView otherJoinLiveView = new JoinLiveView(liveVideoView, false, bSelfStreamId);
+        JoinLiveView otherJoinLiveView = new JoinLiveView(liveVideoView, false, otherStreamId);
         otherJoinLiveView.setZegoLiveRoom(ZGBaseHelper.sharedInstance().getZegoLiveRoom());
         // Stream ids are the users' uids as strings, so streamViews, streamIds and
         // UserLivePreloadExitEvent.streamId can all be matched against a uid.
@@ -357,7 +356,7 @@ public class VideoLivingViewModel extends CommonViewModel<DataRepository> implem
 
             //推流失败
             @Override
-            public void onPublishStreamFailed(int i) {
+            public void onPublishStreamFailed(int error) {
                 Logger.w(TAG, "开启视频通话失败，检查网络");
                 callStatus.setValue(4);
             }
@@ -385,14 +384,14 @@ public class VideoLivingViewModel extends CommonViewModel<DataRepository> implem
             }
 
             @Override
-            public void onKickOut(int i, String s, String s1) {
+            public void onKickOut(int reason, String roomId, String customReason) {
                 callStatus.setValue(3);
             }
 
             //登陆房间失败
             @Override
-            public void onLoginRoomFailed(int i) {
-                if (12 == i) {
+            public void onLoginRoomFailed(int error) {
+                if (12 == error) {
                     Logger.w(TAG, "房间已满人，目前demo只展示12人通讯");
                 } else {
                     Logger.w(TAG, "登录房间失败，请检查网络");
