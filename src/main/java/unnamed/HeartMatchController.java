@@ -543,14 +543,14 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
     // startPlayVideo turns looping back on before playback.
     player.setLooping(false);
 
-    // The like icon pulses 1.2 → 1.1 → 1.2 every 1.5 s; a repeat count of -1 repeats it forever.
-    float step = 1.2f;
-    PropertyValuesHolder animX = PropertyValuesHolder.ofFloat(View.SCALE_X, step, 1.1f, step);
-    PropertyValuesHolder animY = PropertyValuesHolder.ofFloat(View.SCALE_Y, step, 1.1f, step);
+    // The like icon pulses 1.2 → 1.1 → 1.2 every 1.5 s, forever.
+    float maxScale = 1.2f;
+    PropertyValuesHolder animX = PropertyValuesHolder.ofFloat(View.SCALE_X, maxScale, 1.1f, maxScale);
+    PropertyValuesHolder animY = PropertyValuesHolder.ofFloat(View.SCALE_Y, maxScale, 1.1f, maxScale);
     scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(binding.ivLike, animX, animY);
     scaleAnimator.setInterpolator(new LinearInterpolator());
     scaleAnimator.setDuration(1500);
-    scaleAnimator.setRepeatCount(-1);
+    scaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
     scaleAnimator.start();
 
     binding.likeClickArea.setOnClickListener(this::onLikeAreaClick);

@@ -52,8 +52,8 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
     private MatchingViewHolder mMatchingViewHolder;
     private MatchLimitViewHolder mHeartMatchLimitViewHolder;
     private CountDownViewHolder mHeartCountDownViewHolder;
-    private int MAX_SIZE = 64;
-    private int MIN_SIZE = 50;
+    private int mMaxHeadSize = 64;
+    private int mMinHeadSize = 50;
     private boolean hasShowAnim;
     private boolean isPause;
     private final Handler mHandler = new Handler();
@@ -62,12 +62,12 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
         new ArrayList<>(Arrays.asList(1, 2, 3, 4, 5, 6));
     private final ArrayList<Integer> mRegionsHeader = new ArrayList<>();
 
-    public HeartbeatBFragment(String s) {
-        super(s);
+    public HeartbeatBFragment(String pageNode) {
+        super(pageNode);
     }
 
-    public static HeartbeatBFragment create(String s) {
-        return new HeartbeatBFragment(s);
+    public static HeartbeatBFragment create(String pageNode) {
+        return new HeartbeatBFragment(pageNode);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
         });
 
         // A stop-match check sent by event is routed to the matching overlay's own back handling.
-        EventBus.getDefault().register(this, "token_check_stop_match", () -> onStopMatchRequested());
+        EventBus.getDefault().register(this, "token_check_stop_match", this::onStopMatchRequested);
     }
 
     @Override
@@ -198,8 +198,8 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
         super.initView();
         // These pixel sizes replace the field defaults before any scan can run, because scans
         // start only after layout.
-        MIN_SIZE = getResources().getDimensionPixelSize(R.dimen.match_avatar_head_min);
-        MAX_SIZE = getResources().getDimensionPixelSize(R.dimen.match_avatar_head_max);
+        mMinHeadSize = getResources().getDimensionPixelSize(R.dimen.match_avatar_head_min);
+        mMaxHeadSize = getResources().getDimensionPixelSize(R.dimen.match_avatar_head_max);
         mBinding.waveView.setDuration(6500);
         mBinding.waveView.setSpeed(1500);
         mBinding.waveView.setStyle(Paint.Style.FILL);
@@ -249,11 +249,10 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
         }
     }
 
-    private void onMatchListChanged(ArrayList list) {
+    private void onMatchListChanged(ArrayList<RandomMatchEntity> list) {
         // Only the first entry of the list is shown as the matched user.
         if (list != null && list.size() > 0 && mMatchingViewHolder != null) {
-            RandomMatchEntity realMatch = (RandomMatchEntity) list.get(0);
-            mMatchingViewHolder.setMatchedUser(realMatch);
+            mMatchingViewHolder.setMatchedUser(list.get(0));
         }
     }
 
@@ -292,23 +291,22 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
         avatarHead.getImageView().setImageResource(mRegionsHeader.get(randomIndex));
 
         // 计算icon尺寸
-        int randomNumber = getRandomNumber(MIN_SIZE, MAX_SIZE);
-        int dp = randomNumber;
+        int size = getRandomNumber(mMinHeadSize, mMaxHeadSize);
         ConstraintLayout.LayoutParams layoutParams =
             (ConstraintLayout.LayoutParams) avatarHead.getImageView().getLayoutParams();
-        layoutParams.width = dp;
-        layoutParams.height = dp;
+        layoutParams.width = size;
+        layoutParams.height = size;
         avatarHead.getImageView().setLayoutParams(layoutParams);
 
         // 计算移动动画
-        int translationX = ScreenUtils.dp2px(6);
+        int maxOffset = ScreenUtils.dp2px(6);
 
         // Jitter is applied to the stored layout position, not the current one, so heads stay
         // within 6dp of home and never drift over repeated scans.
         avatarHead.getImageView()
-            .setX(avatarHead.getX() + getRandomNumber(-translationX, translationX));
+            .setX(avatarHead.getX() + getRandomNumber(-maxOffset, maxOffset));
         avatarHead.getImageView()
-            .setY(avatarHead.getY() + getRandomNumber(-translationX, translationX));
+            .setY(avatarHead.getY() + getRandomNumber(-maxOffset, maxOffset));
         AnimationUtils.scaleAnimationBySpring(avatarHead.getImageView());
 
         // Removing the used region and drawable makes each cycle visit all six slots, and all
@@ -522,7 +520,7 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
     }
 
     @Override
-    public void onConnected(RandomMatchEntity user, long time) {
+    public void onConnected(RandomMatchEntity entity, long matchTime) {
         Bundle bundle = new Bundle();
         // The whole match list is passed on, not only the connected user given to this callback.
         bundle.putSerializable("bundle_data", mViewModel.matchList.getValue());

@@ -46,12 +46,12 @@ public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBindi
   private CountDownViewHolder mHeartCountDownViewHolder;
   private ShopPayViewModel mShopPayViewModel;
 
-  public HeartbeatFragment(String title) {
-    super(title);
+  public HeartbeatFragment(String pageNode) {
+    super(pageNode);
   }
 
-  public static HeartbeatFragment create(String title) {
-    return new HeartbeatFragment(title);
+  public static HeartbeatFragment create(String pageNode) {
+    return new HeartbeatFragment(pageNode);
   }
 
   private void applyMatchStatus(LoadStatus status) {
@@ -60,10 +60,10 @@ public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBindi
     }
   }
 
-  private void applyMatchedUser(ArrayList<RandomMatchEntity> badges) {
+  private void applyMatchedUser(ArrayList<RandomMatchEntity> list) {
     // Only the first entry is shown. A null or empty list leaves the view unchanged.
-    if (badges != null && badges.size() > 0 && mMatchingViewHolder != null) {
-      mMatchingViewHolder.setMatchedUser(badges.get(0));
+    if (list != null && list.size() > 0 && mMatchingViewHolder != null) {
+      mMatchingViewHolder.setMatchedUser(list.get(0));
     }
   }
 
@@ -74,8 +74,8 @@ public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBindi
     mBinding.firstPage.setVisibility(View.VISIBLE);
   }
 
-  private void updateFirstPageVisibility(Boolean show) {
-    if (show) {
+  private void updateFirstPageVisibility(Boolean autoMatch) {
+    if (autoMatch) {
       mBinding.firstPage.setVisibility(View.INVISIBLE);
     } else {
       // Keeps the start button hidden while the countdown holder is running, even when auto-match
@@ -86,8 +86,8 @@ public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBindi
     }
   }
 
-  private void onStartMatchEvent(Boolean update) {
-    if (update) {
+  private void onStartMatchEvent(Boolean start) {
+    if (start) {
       startMatch();
     }
   }
@@ -105,12 +105,11 @@ public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBindi
     }
   }
 
-  private void onMatchLimitShow(Boolean update) {
-    if (update) {
+  private void onMatchLimitShow(Boolean show) {
+    if (show) {
       // Shows the limit only if there is no holder yet or its countdown has stopped, so repeated
       // emissions never restart a running countdown.
-      if (mHeartMatchLimitViewHolder == null
-          || (mHeartMatchLimitViewHolder != null && !mHeartMatchLimitViewHolder.isRunning())) {
+      if (mHeartMatchLimitViewHolder == null || !mHeartMatchLimitViewHolder.isRunning()) {
         showMatchLimit();
       }
     }
@@ -230,7 +229,7 @@ public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBindi
   }
 
   @Override
-  public void onConnected(RandomMatchEntity randomMatchBag, long roomId) {
+  public void onConnected(RandomMatchEntity entity, long matchTime) {
     Bundle bundle = new Bundle();
     // Passes the whole current match list, not just the entity given to this callback.
     bundle.putSerializable("bundle_data", mViewModel.matchList.getValue());

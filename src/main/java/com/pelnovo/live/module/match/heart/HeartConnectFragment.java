@@ -51,9 +51,9 @@ import unnamed.ViewClickListener;
 public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBinding, HeartPageViewModel> {
 
     //心动页logic
-    private HeartMatchController mHeartMatchingViewHolder;
-    //心动页logic
-    private HeartMatchedController mHeartMatchedViewHolder;
+    private HeartMatchController mMatchingController;
+    //心动匹配完成页logic
+    private HeartMatchedController mMatchedController;
     /**
      * Cleared after the first onResume. refreshLockState acts only while it is true, and
      * onPayResult only after it turns false.
@@ -91,9 +91,9 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
     public boolean handleOnBackPressed() {
         // While the matched page is showing, back closes it and records "return" as the action,
         // and the press is consumed.
-        if (mHeartMatchedViewHolder.isShow()) {
-            mHeartMatchedViewHolder.setAction("return");
-            mHeartMatchedViewHolder.dismiss();
+        if (mMatchedController.isShow()) {
+            mMatchedController.setAction("return");
+            mMatchedController.dismiss();
             return true;
         }
         return super.handleOnBackPressed();
@@ -115,9 +115,9 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
     public void initView() {
         super.initView();
         //心动匹配开始页logic
-        mHeartMatchingViewHolder = new HeartMatchController(this, mBinding.matching);
+        mMatchingController = new HeartMatchController(this, mBinding.matching);
         //心动匹配完成页logic
-        mHeartMatchedViewHolder = new HeartMatchedController(this, mBinding.matched);
+        mMatchedController = new HeartMatchedController(this, mBinding.matched);
         ViewGroup.LayoutParams layoutParams = mBinding.statusBarView.getLayoutParams();
         // Sizes the spacer view to the status bar height.
         layoutParams.height = StatusBarHelper.getStatusBarHeight(this);
@@ -159,7 +159,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         }
         // The flag is true when the matching controller reports a negative load time.
         EventBus.getDefault().send(
-                new HeartMatchEvent(action, mHeartMatchingViewHolder.getLoadTime() < 0),
+                new HeartMatchEvent(action, mMatchingController.getLoadTime() < 0),
                 HeartMatchEvent.class);
     }
 
@@ -177,23 +177,23 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
     public void onDestroyView() {
         super.onDestroyView();
         //Stop logic
-        mHeartMatchingViewHolder.onDestroy();
-        mHeartMatchedViewHolder.onDestroy();
+        mMatchingController.onDestroy();
+        mMatchedController.onDestroy();
     }
 
     /**
      * Action 4 lets next() advance even while the match limit is active.
      */
     public void onMediaCallFinish() {
-        mHeartMatchingViewHolder.show();
-        mHeartMatchedViewHolder.hidePage();
+        mMatchingController.show();
+        mMatchedController.hidePage();
         next(4);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mHeartMatchingViewHolder.onPause();
+        mMatchingController.onPause();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         // the limit and may send the limit event.
         if (isFirstResume) {
             startPlayOnFirstResume(mViewModel.matchUserInfoEntity.getValue());
-            mHeartMatchingViewHolder.onResume();
+            mMatchingController.onResume();
             isFirstResume = false;
             if (LiveConfig.isHeartbeatMatchLimitOpen() && !mActivity.isFinishing()) {
                 LiveConfig.addHeartMatchCount();
@@ -222,20 +222,20 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
                 EventBus.getDefault().sendNoMsg("token_heart_match_limit_update_lock");
             }
         } else {
-            mHeartMatchingViewHolder.onResume();
+            mMatchingController.onResume();
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        mHeartMatchingViewHolder.onStart();
+        mMatchingController.onStart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mHeartMatchingViewHolder.onStop();
+        mMatchingController.onStop();
     }
 
     /**
@@ -249,8 +249,8 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         RandomMatchEntity userInfoEntity = mViewModel.matchUserInfoEntity.getValue();
         IMChatActivity.start(getContext(), userInfoEntity.getMatchedUid(), IMUserFactory.createIMUser(userInfoEntity),
                 8, pageNode);
-        if (mHeartMatchedViewHolder != null) {
-            mHeartMatchedViewHolder.release("release_only");
+        if (mMatchedController != null) {
+            mMatchedController.release("release_only");
         }
     }
 
@@ -261,7 +261,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
     public void sendTGAHeartMatchInfoEvent(boolean isOnline) {
         try {
             //Match Info
-            String action = mHeartMatchedViewHolder.getAction();
+            String action = mMatchedController.getAction();
             if (action != null) {
                 int type = isOnline ? 0 : 1;
                 JSONObject properties = new JSONObject(mViewModel.matchUserInfoEntity.getValue().buildParams());
@@ -272,18 +272,18 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
                 properties.put("match_index", LocalDataSourceImpl.getInstance().getHeartMatchIndex());
                 properties.put("is_real_person", mViewModel.matchUserInfoEntity.getValue().getUserType() == 2);
                 properties.put("type", String.valueOf(type));
-                long loadTime = mHeartMatchingViewHolder.getLoadTime();
+                long loadTime = mMatchingController.getLoadTime();
                 // A negative load time is left out of the event, and next() reports the same case
                 // through its flag.
                 if (loadTime >= 0) {
                     properties.put("load_time", String.valueOf(loadTime));
                 }
                 properties.put("online_status", String.valueOf(UserOnlineStatusManager.get().getUserStatus(mViewModel.matchUserInfoEntity.getValue().getMatchedUid())));
-                if (mHeartMatchingViewHolder != null) {
-                    properties.put("video_type", mHeartMatchingViewHolder.getVideoType());
-                    properties.put("video_loading_status", mHeartMatchingViewHolder.getVideoStatus());
-                    properties.put("video_loadfailed_reason", mHeartMatchingViewHolder.getVideoErrorCode());
-                    properties.put("video_loadfailed_extra", mHeartMatchingViewHolder.getVideoErrorExtra());
+                if (mMatchingController != null) {
+                    properties.put("video_type", mMatchingController.getVideoType());
+                    properties.put("video_loading_status", mMatchingController.getVideoStatus());
+                    properties.put("video_loadfailed_reason", mMatchingController.getVideoErrorCode());
+                    properties.put("video_loadfailed_extra", mMatchingController.getVideoErrorExtra());
                 }
                 EventTracker.getInstance().sendEvent("heartbeart_match_info", properties);
             }
@@ -305,8 +305,8 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
     }
 
     public void setCamera() {
-        if (mHeartMatchingViewHolder != null) {
-            mHeartMatchingViewHolder.setCamera();
+        if (mMatchingController != null) {
+            mMatchingController.setCamera();
         }
     }
 
@@ -323,13 +323,13 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         if (mViewModel != null) {
             mViewModel.stopLikeRunnable();
         }
-        if (mHeartMatchingViewHolder != null) {
-            mHeartMatchingViewHolder.release();
+        if (mMatchingController != null) {
+            mMatchingController.release();
         }
-        if (mHeartMatchedViewHolder != null) {
-            mHeartMatchedViewHolder.release("release_only");
+        if (mMatchedController != null) {
+            mMatchedController.release("release_only");
         }
-        sendTGAHeartMatchInfoEvent(mHeartMatchingViewHolder != null ? mHeartMatchingViewHolder.isOnline() : false);
+        sendTGAHeartMatchInfoEvent(mMatchingController != null && mMatchingController.isOnline());
     }
 
     public void showGoldEnoughDialog() {
@@ -346,9 +346,9 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
             }
             mBinding.ivReport.setVisibility(View.GONE);
             mBinding.unlockConfig.setVisibility(View.GONE);
-            mHeartMatchingViewHolder.hide();
+            mMatchingController.hide();
 
-            mHeartMatchedViewHolder.showPage(heartMatchEntity, mViewModel.mFirstLike, isOnline);
+            mMatchedController.showPage(heartMatchEntity, mViewModel.mFirstLike, isOnline);
 
             int type = isOnline ? 0 : 1;
             // Tracking has its own catch, so a failure there is logged after the page has already
@@ -370,10 +370,10 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         }
     }
 
-    public void startVideoLiving(IMLiveUserWrapper recommendMatchEntity, int type, int playStatus, int entranceType) {
+    public void startVideoLiving(IMLiveUserWrapper wrapper, int type, int playStatus, int entranceType) {
         // This changes the caller's wrapper before the bundle is built.
-        recommendMatchEntity.playPreload = false;
-        Bundle bundle = VideoCallFragment.createBundle(recommendMatchEntity,
+        wrapper.playPreload = false;
+        Bundle bundle = VideoCallFragment.createBundle(wrapper,
                 false, new VideoCallTrackerInfo(entranceType, type, playStatus));
         startContainerActivity(VideoCallFragment.class.getCanonicalName(), bundle);
     }
@@ -399,14 +399,14 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
      * 自动匹配,tips弹窗消失之后，恢复心动匹配的界面
      */
     private void resumeTimerAfterTipsDismiss(DialogFragment fragment) {
-        mHeartMatchingViewHolder.resumeTimerAnim();
+        mMatchingController.resumeTimerAnim();
     }
 
     /**
      * tips展示的时候需要暂停动画
      */
     private void pauseTimerOnTipsShow(DialogInterface dialog) {
-        mHeartMatchingViewHolder.pauseTimerAnim();
+        mMatchingController.pauseTimerAnim();
     }
 
     /**
@@ -420,7 +420,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
      * 支付解锁弹窗消失之后要恢复心动匹配动画
      */
     private void resumeTimerAfterPayDismiss(DialogFragment fragment) {
-        mHeartMatchingViewHolder.resumeTimerAnim();
+        mMatchingController.resumeTimerAnim();
 
     }
 
@@ -428,15 +428,15 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
      * 支付解锁弹窗展示的时候要暂停心动匹配动画
      */
     private void pauseTimerOnPayShow(DialogInterface dialog) {
-        mHeartMatchingViewHolder.pauseTimerAnim();
+        mMatchingController.pauseTimerAnim();
     }
 
     /**
      * 返回按钮点击事件
      */
     private void onBackClick(View v) {
-        if (mHeartMatchingViewHolder != null) {
-            mHeartMatchingViewHolder.reportVideoEnd(2);
+        if (mMatchingController != null) {
+            mMatchingController.reportVideoEnd(2);
         }
         mActivity.onBackPressed();
     }
@@ -445,14 +445,14 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
      * 举报弹窗消失的时候需要恢复
      */
     private void resumeMatchingOnReportDismiss(DialogInterface dialog) {
-        mHeartMatchingViewHolder.onResume();
+        mMatchingController.onResume();
     }
 
     /**
      * 举报弹窗展示的时候暂停
      */
     private void pauseMatchingOnReportShow() {
-        mHeartMatchingViewHolder.onPause();
+        mMatchingController.onPause();
     }
 
     /**
@@ -500,12 +500,12 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
     }
 
     private void onContainerBackPressed() {
-        if (mHeartMatchingViewHolder != null) {
-            mHeartMatchingViewHolder.reportVideoEnd(2);
+        if (mMatchingController != null) {
+            mMatchingController.reportVideoEnd(2);
         }
         // The matching controller is destroyed here and again in onDestroyView. Unlike next(),
         // this only broadcasts the limit token and does not finish the activity.
-        mHeartMatchingViewHolder.onDestroy();
+        mMatchingController.onDestroy();
         if (LiveConfig.isHeartbeatMatchLimitOpen() && LiveConfig.isInLimitTime()) {
             EventBus.getDefault().sendNoMsg("token_heart_match_limit_new");
         }
@@ -533,14 +533,14 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
 
     private void onUnlockStatusChanged(LoadStatus status) {
         //更新了用户解锁状态
-        mHeartMatchingViewHolder.setUnLockStatus(status, mViewModel.matchUserInfoEntity.getValue());
+        mMatchingController.setUnLockStatus(status, mViewModel.matchUserInfoEntity.getValue());
         // On an unlock failure with auto unlock on, the switch is turned off and the cause is
         // stored, so onPayResult can turn it back on after a later payment.
         if (status == LoadStatus.FAILURE) {
             if (LiveConfig.isAutoUnlock()) {
                 mBinding.swAutoUnlock.setChecked(false);
                 LiveConfig.setCancelAutoUnlockByInsufficientBalance(true);
-                mHeartMatchingViewHolder.updateLockState();
+                mMatchingController.updateLockState();
             }
         }
     }
@@ -563,9 +563,9 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
     //绑定用户信息
     private void setUserInfo(HeartMatchData heartMatchEntity) {
         Glide.with(mBinding.ivBg).load(CountryUtils.getLargeAvatar(heartMatchEntity.getAvatar()))
-                .apply(((RequestOptions) new RequestOptions().error(R.mipmap.heart_match_empty_user_bg)).placeholder(R.mipmap.heart_match_empty_user_bg))
+                .apply(new RequestOptions().error(R.mipmap.heart_match_empty_user_bg).placeholder(R.mipmap.heart_match_empty_user_bg))
                 .into(mBinding.ivBg);
-        mHeartMatchingViewHolder.setUserInfo(heartMatchEntity);
+        mMatchingController.setUserInfo(heartMatchEntity);
         // The auto-unlock controls are visible only for locked users.
         mBinding.unlockConfig.setVisibility(heartMatchEntity.isLock() ? View.VISIBLE : View.GONE);
         mBinding.swAutoUnlock.setChecked(LiveConfig.isAutoUnlock());
@@ -591,8 +591,8 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
     }
 
     //应用点赞状态
-    private void applyLike(Integer integer) {
-        mHeartMatchingViewHolder.setLike(integer);
+    private void applyLike(Integer like) {
+        mMatchingController.setLike(like);
     }
 
     /**
@@ -627,7 +627,7 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
                 fragment.setWidth((int) (ScreenUtils.getScreenWidth() * 0.82));
                 // The lambda captures the entity from the first resume, not the value current when
                 // the user confirms.
-                fragment.setDialogConfirmListener(fragment1 -> confirmUnlockWithData(entity, fragment1));
+                fragment.setDialogConfirmListener(dialog -> confirmUnlockWithData(entity, dialog));
                 fragment.setDialogDismissListener(this::resumeTimerAfterPayDismiss);
                 fragment.setOnDialogShowListener(this::pauseTimerOnPayShow);
                 fragment.show(getFragmentManager(), "HeartUnlockTipsDialog");
@@ -649,8 +649,8 @@ public class HeartConnectFragment extends CommonMvvmFragment<HeartMatchItemBindi
         // Runs only for pages that have not been resumed yet and were not passed, so a page
         // already on screen keeps its lock state while others update.
         if (!isPassed && isFirstResume) {
-            if (mHeartMatchingViewHolder != null) {
-                mHeartMatchingViewHolder.updateLockState();
+            if (mMatchingController != null) {
+                mMatchingController.updateLockState();
                 HeartMatchData heartMatchEntity = mViewModel.matchUserInfoEntity.getValue();
                 mBinding.unlockConfig.setVisibility(heartMatchEntity != null
                         && heartMatchEntity.isLock() ? View.VISIBLE : View.GONE);
