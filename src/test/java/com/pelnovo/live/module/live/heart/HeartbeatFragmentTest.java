@@ -137,11 +137,14 @@ public class HeartbeatFragmentTest {
     @Test
     public void limitReachedWhileMatchingKeepsStartHidden() throws Exception {
         open(HeartbeatFragment.class);
-        view(R.id.first_page).performClick();
-        for (int i = 0; i < 5; i++) {
-            LiveConfig.addHeartMatchCount();
+        // The backend answers only once this block ends, so the match answer comes after the limit.
+        synchronized (backend.state) {
+            view(R.id.first_page).performClick();
+            for (int i = 0; i < 5; i++) {
+                LiveConfig.addHeartMatchCount();
+            }
+            EventBus.getDefault().sendNoMsg("token_heart_match_limit_new");
         }
-        EventBus.getDefault().sendNoMsg("token_heart_match_limit_new");
         HeartMatchViewModel model = new ViewModelProvider(fragment()).get(HeartMatchViewModel.class);
         waitFor(() -> Boolean.FALSE.equals(model.autoMatch.getValue()));
         assertEquals(View.INVISIBLE, view(R.id.first_page).getVisibility());
