@@ -18,7 +18,7 @@ public class ShopTickCallback implements TickTimerManager.TickCallback {
   public void onTick(long time) {
     View view = fragment.getView();
     if (view != null) {
-      ((TextView) view.findViewById(R.id.b)).setText(TimeFormatUtils.getCountTimeFromLong(time));
+      ((TextView) view.findViewById(R.id.tvDiscountCountdown)).setText(TimeFormatUtils.getCountTimeFromLong(time));
     }
   }
 
@@ -26,7 +26,7 @@ public class ShopTickCallback implements TickTimerManager.TickCallback {
   public void onFinish() {
     View view = fragment.getView();
     if (view != null) {
-      view.findViewById(R.id.j).setVisibility(View.GONE);
+      view.findViewById(R.id.llDiscount).setVisibility(View.GONE);
     }
   }
 }

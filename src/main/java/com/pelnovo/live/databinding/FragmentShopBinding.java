@@ -14,35 +14,35 @@ import com.pelnovo.live.ui.widget.PulseAnimView;
 import com.pelnovo.live.ui.widget.StatusLayout;
 
 public final class FragmentShopBinding extends ViewDataBinding {
-  public final LottieAnimationView a;
-  public final TextView b;
-  public final TextView c;
-  public final ImageView d;
-  public final ImageView e;
-  public final TextView f;
-  public final RecyclerView g;
-  public final PulseAnimView h;
-  public final TextView i;
-  public final LinearLayout j;
-  public final TextView k;
-  public final StatusLayout l;
-  public final TextView m;
+  public final LottieAnimationView lottieDiscount;
+  public final TextView tvDiscountCountdown;
+  public final TextView tvDiscountOff;
+  public final ImageView ivClose;
+  public final ImageView ivDiscount;
+  public final TextView tvDiscountOriginalPrice;
+  public final RecyclerView rvShop;
+  public final PulseAnimView discountAnimView;
+  public final TextView tvDiscountGold;
+  public final LinearLayout llDiscount;
+  public final TextView tvDiscountPrice;
+  public final StatusLayout statusLayout;
+  public final TextView tvBalance;
 
   private FragmentShopBinding(View root) {
     super(root);
-    a = root.findViewById(R.id.a);
-    b = root.findViewById(R.id.b);
-    c = root.findViewById(R.id.c);
-    d = root.findViewById(R.id.d);
-    e = root.findViewById(R.id.e);
-    f = root.findViewById(R.id.f);
-    g = root.findViewById(R.id.g);
-    h = root.findViewById(R.id.h);
-    i = root.findViewById(R.id.i);
-    j = root.findViewById(R.id.j);
-    k = root.findViewById(R.id.k);
-    l = root.findViewById(R.id.l);
-    m = root.findViewById(R.id.m);
+    lottieDiscount = root.findViewById(R.id.lottieDiscount);
+    tvDiscountCountdown = root.findViewById(R.id.tvDiscountCountdown);
+    tvDiscountOff = root.findViewById(R.id.tvDiscountOff);
+    ivClose = root.findViewById(R.id.ivClose);
+    ivDiscount = root.findViewById(R.id.ivDiscount);
+    tvDiscountOriginalPrice = root.findViewById(R.id.tvDiscountOriginalPrice);
+    rvShop = root.findViewById(R.id.rvShop);
+    discountAnimView = root.findViewById(R.id.discountAnimView);
+    tvDiscountGold = root.findViewById(R.id.tvDiscountGold);
+    llDiscount = root.findViewById(R.id.llDiscount);
+    tvDiscountPrice = root.findViewById(R.id.tvDiscountPrice);
+    statusLayout = root.findViewById(R.id.statusLayout);
+    tvBalance = root.findViewById(R.id.tvBalance);
   }
 
   public static FragmentShopBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {

@@ -9,21 +9,21 @@ import androidx.databinding.ViewDataBinding;
 import com.pelnovo.live.R;
 
 public final class ItemFragmentShopBinding extends ViewDataBinding {
-  public final TextView a;
-  public final FrameLayout b;
-  public final View c;
-  public final TextView d;
-  public final TextView e;
-  public final TextView f;
+  public final TextView tvDiscount;
+  public final FrameLayout flItem;
+  public final View loadingView;
+  public final TextView tvGold;
+  public final TextView tvHot;
+  public final TextView tvPrice;
 
   private ItemFragmentShopBinding(View root) {
     super(root);
-    a = root.findViewById(R.id.a);
-    b = root.findViewById(R.id.b);
-    c = root.findViewById(R.id.c);
-    d = root.findViewById(R.id.d);
-    e = root.findViewById(R.id.e);
-    f = root.findViewById(R.id.f);
+    tvDiscount = root.findViewById(R.id.tvDiscount);
+    flItem = root.findViewById(R.id.flItem);
+    loadingView = root.findViewById(R.id.loadingView);
+    tvGold = root.findViewById(R.id.tvGold);
+    tvHot = root.findViewById(R.id.tvHot);
+    tvPrice = root.findViewById(R.id.tvPrice);
   }
 
   public static ItemFragmentShopBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {

@@ -14,7 +14,6 @@ import com.common.architecture.base.mvvm.BaseBindAdapter;
 import com.airbnb.lottie.LottieListener;
 import com.pelnovo.live.R;
 import com.pelnovo.live.data.ShopPayViewModel;
-import com.pelnovo.live.data.source.http.response.ProductChannels;
 import com.pelnovo.live.data.source.http.response.ShopProductInfo;
 import com.pelnovo.live.databinding.ItemDiamondShopBinding;
 
@@ -85,7 +84,7 @@ public class DiamondBindAdapter extends BaseBindAdapter<ShopProductInfo, ItemDia
             binding.tvGold.setText(String.valueOf(product.getGold()));
             // Expects at least one channel; only the first is used to look up store SKU pricing.
             if (payViewModel.isItemShowGpOnly(product)) {
-                ProductSku item = payViewModel.getItemProductSku((ProductChannels) product.getProductChannels().get(0));
+                ProductSku item = payViewModel.getItemProductSku(product.getProductChannels().get(0));
                 if (item != null) {
                     binding.tvPrice.setText(item.getPrice());
                 } else {

@@ -80,7 +80,7 @@ public class ShopTest {
 
   private RecyclerView openShop(int rows) throws InterruptedException {
     AppCompatActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
-    RecyclerView list = activity.findViewById(R.id.g);
+    RecyclerView list = activity.findViewById(R.id.rvShop);
     idleUntil(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
     return list;
   }
@@ -93,27 +93,27 @@ public class ShopTest {
   public void shopShowsProductsOfferAndBalance() throws Exception {
     RecyclerView list = openShop(4);
     AppCompatActivity activity = (AppCompatActivity) list.getContext();
-    assertEquals("60", text(row(list, 0), R.id.d));
-    assertEquals("USD$0.99", text(row(list, 0), R.id.f));
-    assertEquals(View.GONE, row(list, 0).findViewById(R.id.a).getVisibility());
-    assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.e).getVisibility());
-    assertEquals("+24%", text(row(list, 3), R.id.a));
-    assertEquals(View.VISIBLE, activity.findViewById(R.id.j).getVisibility());
-    assertEquals("500", text(activity.getWindow().getDecorView(), R.id.i));
-    assertEquals("50% OFF", text(activity.getWindow().getDecorView(), R.id.c));
-    assertEquals("USD$2.99", text(activity.getWindow().getDecorView(), R.id.k));
-    assertTrue(text(activity.getWindow().getDecorView(), R.id.b).startsWith("01:59:"));
-    idleUntil(() -> "500".equals(text(activity.getWindow().getDecorView(), R.id.m)));
+    assertEquals("60", text(row(list, 0), R.id.tvGold));
+    assertEquals("USD$0.99", text(row(list, 0), R.id.tvPrice));
+    assertEquals(View.GONE, row(list, 0).findViewById(R.id.tvDiscount).getVisibility());
+    assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tvHot).getVisibility());
+    assertEquals("+24%", text(row(list, 3), R.id.tvDiscount));
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.llDiscount).getVisibility());
+    assertEquals("500", text(activity.getWindow().getDecorView(), R.id.tvDiscountGold));
+    assertEquals("50% OFF", text(activity.getWindow().getDecorView(), R.id.tvDiscountOff));
+    assertEquals("USD$2.99", text(activity.getWindow().getDecorView(), R.id.tvDiscountPrice));
+    assertTrue(text(activity.getWindow().getDecorView(), R.id.tvDiscountCountdown).startsWith("01:59:"));
+    idleUntil(() -> "500".equals(text(activity.getWindow().getDecorView(), R.id.tvBalance)));
   }
 
   @Test
   public void shopKeepsLoadingRowsUnderRetryWhenServerIsDown() throws Exception {
     backend.stop();
     AppCompatActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
-    ViewGroup status = activity.findViewById(R.id.l);
+    ViewGroup status = activity.findViewById(R.id.statusLayout);
     idleUntil(() -> status.getChildCount() == 2 && status.getChildAt(1).getVisibility() == View.VISIBLE);
     assertEquals(activity.getString(R.string.shop_status_retry), ((TextView) status.getChildAt(1)).getText().toString());
-    RecyclerView list = activity.findViewById(R.id.g);
+    RecyclerView list = activity.findViewById(R.id.rvShop);
     assertEquals(View.GONE, list.getVisibility());
     assertEquals(6, list.getAdapter().getItemCount());
   }
@@ -122,7 +122,7 @@ public class ShopTest {
   public void shopShowsEmptyWithoutProducts() throws Exception {
     backend.state.add("shopProducts", new JsonArray());
     AppCompatActivity activity = Robolectric.buildActivity(ShopActivity.class).setup().get();
-    ViewGroup status = activity.findViewById(R.id.l);
+    ViewGroup status = activity.findViewById(R.id.statusLayout);
     idleUntil(() -> status.getChildCount() == 2 && status.getChildAt(1).getVisibility() == View.VISIBLE);
     assertEquals(activity.getString(R.string.shop_status_empty), ((TextView) status.getChildAt(1)).getText().toString());
   }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.DynamicDrawableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
@@ -60,7 +61,7 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
   private int createDialogFrom;
   private String status;
 
-  private boolean isSuccess;
+  private boolean isHeaderAnimated;
   private OnPayListener onPayListener;
   private DialogInterface.OnShowListener onShowListener;
   private boolean isFromVideo;
@@ -333,7 +334,7 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
       int iconBeginIndex = tip.indexOf("R.drawable.ic_shop_toolbar_diamond");
       int priceBeginIndex = tip.indexOf(price);
       SpannableString spannableString = new SpannableString(tip);
-      DiamondImageSpan imageSpan = new DiamondImageSpan(getContext(), R.drawable.ic_shop_normal_diamond, 1);
+      DiamondImageSpan imageSpan = new DiamondImageSpan(getContext(), R.drawable.ic_shop_normal_diamond, DynamicDrawableSpan.ALIGN_BASELINE);
       spannableString.setSpan(imageSpan, iconBeginIndex, iconBeginIndex + "R.drawable.ic_shop_toolbar_diamond".length(),
               Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       ForegroundColorSpan colorSpan =
@@ -384,7 +385,7 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
   private void onConfirmClick(View view) {
     // The progress bar shows at once and the request starts 300 ms later. Only onAddFriendResult
     // hides the progress bar again.
-    new Handler().postDelayed(this::addFriend2, 300);
+    new Handler().postDelayed(this::addFriend, 300);
     showProgressBar();
     if(dialogConfirmListener!=null){
       dialogConfirmListener.onConfirm(this);
@@ -395,7 +396,7 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
   /**
    * 消耗钻石加好友
    */
-  private void addFriend2() {
+  private void addFriend() {
     VideoChatApp.get().getAppViewModelProvider().get(IMViewModel.class)
             .addFriend(imUser, 1, 0, "2");
   }
@@ -467,7 +468,7 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
    * apart, so 200 px moves 80 px. The heart fades in 100 ms after the slides start.
    */
   private void animHeader() {
-    if (isSuccess) {
+    if (isHeaderAnimated) {
       return;
     }
     mBinding.clMatched.animate()
@@ -490,7 +491,7 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
             .setDuration(300)
             .setStartDelay(400)
             .start();
-    isSuccess = true;
+    isHeaderAnimated = true;
   }
 
   public void setOnShowListener(DialogInterface.OnShowListener onShowListener) {

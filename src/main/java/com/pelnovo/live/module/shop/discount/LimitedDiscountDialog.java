@@ -12,7 +12,6 @@ import com.pelnovo.live.R;
 import com.pelnovo.live.app.AppViewModelFactory;
 import com.pelnovo.live.app.VideoChatApp;
 import com.pelnovo.live.data.ShopPayViewModel;
-import com.pelnovo.live.data.source.http.response.ProductChannels;
 import com.pelnovo.live.data.source.http.response.ShopProductInfo;
 import com.pelnovo.live.databinding.DialogLimitedDiscountBinding;
 import com.pelnovo.live.module.common.mvvm.dialog.CommonMvvmDialogFragment;
@@ -56,16 +55,12 @@ public class LimitedDiscountDialog extends CommonMvvmDialogFragment<DialogLimite
         payViewModel = VideoChatApp.get().getAppViewModelProvider().get(ShopPayViewModel.class);
         // Runs on every SKU list emission. Processing is marked done only for a non-empty list,
         // and the view is redrawn and the timer re-registered each time.
-        payViewModel.getSkuProductsAndPurchasesList().observe(this, skuDetailsList -> {
-            if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                payViewModel.setProcessDataDone(true);
-            } else {
-                payViewModel.setProcessDataDone(false);
-            }
+        payViewModel.getSkuProductsAndPurchasesList().observe(this, skus -> {
+            payViewModel.setProcessDataDone(skus != null && skus.size() > 0);
             init();
         });
         if (productInfo != null && productInfo.getProductChannels().get(0) != null) {
-            ShopEventTracker.diamondLimitedTimeShowEvent(((ProductChannels) productInfo.getProductChannels().get(0)).getPlatformProductId());
+            ShopEventTracker.diamondLimitedTimeShowEvent(productInfo.getProductChannels().get(0).getPlatformProductId());
         }
         // Sent even when no argument was given, in which case the list holds a single null.
         ArrayList<ShopProductInfo> diamondShowDatas = new ArrayList<>();
@@ -82,8 +77,7 @@ public class LimitedDiscountDialog extends CommonMvvmDialogFragment<DialogLimite
             TickTimerManager.get().registerTickTimer("LimitedDiscountDialog", new TickTimerManager.TickCallback() {
                 @Override
                 public void onTick(long time) {
-                    String countTime = TimeFormatUtils.getCountTimeFromLong(time);
-                    countdownText.setText(countTime);
+                    countdownText.setText(TimeFormatUtils.getCountTimeFromLong(time));
                 }
 
                 @Override
@@ -97,16 +91,14 @@ public class LimitedDiscountDialog extends CommonMvvmDialogFragment<DialogLimite
     }
 
     private void updateView() {
-        String gold = "+" + String.valueOf(productInfo.getGold());
-        goldText.setText(gold);
+        goldText.setText("+" + productInfo.getGold());
 
-        String discount = mViewModel.getDiscount(getContext(), productInfo);
-        discountText.setText(discount);
+        discountText.setText(mViewModel.getDiscount(getContext(), productInfo));
 
         // Store SKU prices are preferred when available; otherwise both prices use server values
         // in the same code+symbol+rounded format.
         if (payViewModel.isItemShowGpOnly(productInfo)) {
-            ProductSku item = payViewModel.getItemProductSku((ProductChannels) productInfo.getProductChannels().get(0));
+            ProductSku item = payViewModel.getItemProductSku(productInfo.getProductChannels().get(0));
             if (item != null) {
                 priceText.setText(item.getPrice());
                 originalPriceText.setText(item.getOriginalPrice());
@@ -127,7 +119,7 @@ public class LimitedDiscountDialog extends CommonMvvmDialogFragment<DialogLimite
 
         closeButton.setOnClickListener(v -> {
             if (productInfo != null && productInfo.getProductChannels().get(0) != null) {
-                ShopEventTracker.diamondLimitedTimeCloseEvent(((ProductChannels) productInfo.getProductChannels().get(0)).getPlatformProductId());
+                ShopEventTracker.diamondLimitedTimeCloseEvent(productInfo.getProductChannels().get(0).getPlatformProductId());
             }
             dismissAllowingStateLoss();
         });
@@ -136,18 +128,18 @@ public class LimitedDiscountDialog extends CommonMvvmDialogFragment<DialogLimite
             if (productInfo != null) {
                 // Channel 0 with a disconnected billing service only shows a toast; the payment
                 // attempt below still goes ahead.
-                if (((ProductChannels) productInfo.getProductChannels().get(0)).getChannel() == 0 && !payViewModel.getBillingManager().isServiceConnected()) {
+                if (productInfo.getProductChannels().get(0).getChannel() == 0 && !payViewModel.getBillingManager().isServiceConnected()) {
                     ToastUtils.showShort(getString(R.string.error_service_disconnected));
                 }
                 // One channel pays directly; more than one opens PayDialog with the whole product.
                 if (productInfo.getProductChannels().size() == 1) {
-                    payViewModel.pay(getActivity(), (ProductChannels) productInfo.getProductChannels().get(0), 12, pageNode);
+                    payViewModel.pay(getActivity(), productInfo.getProductChannels().get(0), 12, pageNode);
                 } else {
                     PayDialog.create(productInfo, 12, 6, 0, productInfo.getIsHot(), "-1", pageNode).show(getFragmentManager());
                 }
 
                 if (productInfo != null && productInfo.getProductChannels().get(0) != null) {
-                    ShopEventTracker.diamondLimitedTimeSPayEvent(((ProductChannels) productInfo.getProductChannels().get(0)).getPlatformProductId());
+                    ShopEventTracker.diamondLimitedTimeSPayEvent(productInfo.getProductChannels().get(0).getPlatformProductId());
                 }
             }
         });

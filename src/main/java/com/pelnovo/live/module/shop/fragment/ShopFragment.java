@@ -8,6 +8,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.pelnovo.live.R;
 import com.pelnovo.live.app.AppViewModelFactory;
 import com.pelnovo.live.app.VideoChatApp;
 import com.pelnovo.live.data.ShopPayViewModel;
@@ -70,7 +71,7 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
 
     @Override
     public int initContentView() {
-        return 2131493052;
+        return R.layout.fragment_shop;
     }
 
     @Override
@@ -93,7 +94,7 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
     public void initListener() {
         super.initListener();
 
-        mBinding.d.setOnClickListener(view -> {
+        mBinding.ivClose.setOnClickListener(view -> {
             if (null != mShopListener) {
                 mShopListener.backClick();
             }
@@ -124,11 +125,11 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
         // Forwards every change to mShopProductList as adapter notifications.
         mShopProductList.addOnListChangedCallback(ListChangeCallbacks.getListChangedCallback(mShopAdapter));
 
-        mBinding.g.setLayoutManager(new LinearLayoutManager(getContext()));
+        mBinding.rvShop.setLayoutManager(new LinearLayoutManager(getContext()));
         // With no item animator, the list can be cleared and refilled in one go without change
         // animations.
-        mBinding.g.setItemAnimator(null);
-        mBinding.g.setAdapter(mShopAdapter);
+        mBinding.rvShop.setItemAnimator(null);
+        mBinding.rvShop.setAdapter(mShopAdapter);
 
         // Only fragments built with create(from, pageNode) log the show event here. Others log it
         // through setFrom.
@@ -147,7 +148,7 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
     private void pay(ShopProductInfo item) {
         if (item.getProductChannels().get(0).getChannel() == 0) {
             if (!mShopPayViewModel.getBillingManager().isServiceConnected()) {
-                ToastUtils.showShort(getString(2131821302));
+                ToastUtils.showShort(getString(R.string.error_service_disconnected));
             }
         }
         // One channel pays directly. Two or more open PayDialog so one can be picked.
@@ -168,11 +169,7 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
         // A null or empty map marks processing as not done, and any entry marks it done. The shop
         // list is reloaded with 0 in both cases.
         mShopPayViewModel.getSkuProductsAndPurchasesList().observe(this, map -> {
-            if (null != map && map.size() > 0) {
-                mShopPayViewModel.setProcessDataDone(true);
-            } else {
-                mShopPayViewModel.setProcessDataDone(false);
-            }
+            mShopPayViewModel.setProcessDataDone(null != map && map.size() > 0);
             mShopPayViewModel.getShopList(0);
         });
 
@@ -184,23 +181,23 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
                 mShopProductList.clear();
                 mShopProductList.addAll(mViewModel.getLoadingData());
             } else {
-                mBinding.l.showContent();
+                mBinding.statusLayout.showContent();
             }
         });
         mShopPayViewModel.getCommonUC().getShowNetWorkErrViewEvent().observe(this, show -> {
             Logger.i("getShowNetWorkErrViewEvent " + show);
             if (show) {
-                mBinding.l.showRetry();
+                mBinding.statusLayout.showRetry();
             } else {
-                mBinding.l.showContent();
+                mBinding.statusLayout.showContent();
             }
         });
         mShopPayViewModel.getCommonUC().getShowNoDataViewEvent().observe(this, show -> {
             Logger.i("getShowNoDataViewEvent " + show);
             if (show) {
-                mBinding.l.showEmpty();
+                mBinding.statusLayout.showEmpty();
             } else {
-                mBinding.l.showContent();
+                mBinding.statusLayout.showContent();
             }
         });
 
@@ -221,16 +218,16 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
                         // Registers under the key "ShopFragment", the same key onDestroy removes.
                         TickTimerManager.get()
                                 .registerTickTimer("ShopFragment",
-                                        new ShopTickCallback(ShopFragment.this));
-                        mBinding.j.setOnClickListener(v -> {
+                                        new ShopTickCallback(this));
+                        mBinding.llDiscount.setOnClickListener(v -> {
                             pay(shopProductInfo);
                         });
                     } else {
-                        mBinding.j.setVisibility(View.GONE);
+                        mBinding.llDiscount.setVisibility(View.GONE);
                     }
                 });
 
-        mViewModel.getUserAsset().observe(this, aLong -> mBinding.m.setText(String.valueOf(aLong)));
+        mViewModel.getUserAsset().observe(this, asset -> mBinding.tvBalance.setText(String.valueOf(asset)));
     }
 
     /**
@@ -239,26 +236,26 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
      * give "USD$4.99".
      */
     private void initDiscountView(ShopProductInfo item) {
-        mBinding.j.setVisibility(View.VISIBLE);
+        mBinding.llDiscount.setVisibility(View.VISIBLE);
         if (mShopPayViewModel.isItemShowGpOnly(item)) {
             ProductSku sku = mShopPayViewModel.getItemProductSku(item.getProductChannels().get(0));
             if (sku != null) {
-                mBinding.k.setText(sku.getPrice());
-                mBinding.f.setText(sku.getOriginalPrice());
+                mBinding.tvDiscountPrice.setText(sku.getPrice());
+                mBinding.tvDiscountOriginalPrice.setText(sku.getOriginalPrice());
             } else {
-                mBinding.k.setText(String.format("%s%s%s",
+                mBinding.tvDiscountPrice.setText(String.format("%s%s%s",
                         item.getCurrency(), item.getCurrencySymbol(),
                         NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(item.getPrice()))));
-                mBinding.f.setText(String.format("%s%s%s",
+                mBinding.tvDiscountOriginalPrice.setText(String.format("%s%s%s",
                         item.getCurrency(), item.getCurrencySymbol(),
                         NumberUtils.getRoundHalfUpDoubleStr(
                                 String.valueOf(item.getOriginalPrice()))));
             }
         } else {
-            mBinding.k.setText(String.format("%s%s%s",
+            mBinding.tvDiscountPrice.setText(String.format("%s%s%s",
                     item.getCurrency(), item.getCurrencySymbol(),
                     NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(item.getPrice()))));
-            mBinding.f.setText(String.format("%s%s%s",
+            mBinding.tvDiscountOriginalPrice.setText(String.format("%s%s%s",
                     item.getCurrency(), item.getCurrencySymbol(),
                     NumberUtils.getRoundHalfUpDoubleStr(
                             String.valueOf(item.getOriginalPrice()))));
@@ -266,29 +263,28 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
         // An animation URL wins over a static image. If both are empty, the views keep their
         // current visibility.
         if (!TextUtils.isEmpty(item.getAnimation())) {
-            mBinding.a.setAnimationFromUrl(item.getAnimation());
-            mBinding.e.setVisibility(View.VISIBLE);
+            mBinding.lottieDiscount.setAnimationFromUrl(item.getAnimation());
+            mBinding.ivDiscount.setVisibility(View.VISIBLE);
             // The image view stays visible until the composition loads. It is then made INVISIBLE,
             // so its layout space is kept.
-            mBinding.a.addLottieOnCompositionLoadedListener(
+            mBinding.lottieDiscount.addLottieOnCompositionLoadedListener(
                     lottieComposition -> {
-                        mBinding.a.setVisibility(View.VISIBLE);
-                        mBinding.e.setVisibility(View.INVISIBLE);
+                        mBinding.lottieDiscount.setVisibility(View.VISIBLE);
+                        mBinding.ivDiscount.setVisibility(View.INVISIBLE);
                     });
-            mBinding.a.playAnimation();
+            mBinding.lottieDiscount.playAnimation();
         } else if (!TextUtils.isEmpty(item.getImage())) {
-            mBinding.e.setVisibility(View.VISIBLE);
-            mBinding.a.setVisibility(View.INVISIBLE);
+            mBinding.ivDiscount.setVisibility(View.VISIBLE);
+            mBinding.lottieDiscount.setVisibility(View.INVISIBLE);
             ImageRequests.with(this)
                     .load(item.getImage())
-                    .placeholder(2131231235)
-                    .into(mBinding.e);
+                    .placeholder(R.drawable.shop_discount_placeholder)
+                    .into(mBinding.ivDiscount);
         }
 
-        mBinding.h.startAnim();
-        mBinding.i.setText(String.valueOf(item.getGold()));
-        String time = mViewModel.getDiscount(getContext(), item);
-        mBinding.c.setText(time);
+        mBinding.discountAnimView.startAnim();
+        mBinding.tvDiscountGold.setText(String.valueOf(item.getGold()));
+        mBinding.tvDiscountOff.setText(mViewModel.getDiscount(getContext(), item));
     }
 
     @Override
@@ -307,7 +303,7 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
         // starts.
         TickTimerManager.get().unRegisterTickTimer("ShopFragment");
         super.onDestroy();
-        mBinding.h.stopAnim();
+        mBinding.discountAnimView.stopAnim();
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.architecture.base.mvvm.BaseBindAdapter;
+import com.pelnovo.live.R;
 import com.pelnovo.live.data.ShopPayViewModel;
 import com.pelnovo.live.data.source.http.response.ShopProductInfo;
 import com.pelnovo.live.databinding.ItemFragmentShopBinding;
@@ -44,68 +45,68 @@ public class ShopFragmentAdapter extends BaseBindAdapter<ShopProductInfo, ItemFr
 
     @Override
     public int getLayoutItemId(int viewType) {
-        return 2131493078;
+        return R.layout.item_fragment_shop;
     }
 
     @Override
     public void onBindItem(RecyclerView.ViewHolder holder, ItemFragmentShopBinding binding,
                            ShopProductInfo item, int position) {
         // A new animator is made on each bind, after the row's previous one is cancelled. It fades
-        // alpha from 1 to 0.6 over 3000 ms, and a repeat count of -1 repeats it without end.
-        if (binding.c.getTag() instanceof ObjectAnimator) {
-            ((ObjectAnimator) binding.c.getTag()).cancel();
+        // alpha from 1 to 0.6 over 3000 ms, without end.
+        if (binding.loadingView.getTag() instanceof ObjectAnimator) {
+            ((ObjectAnimator) binding.loadingView.getTag()).cancel();
         }
         ObjectAnimator anim =
-                ObjectAnimator.ofFloat(binding.c, "alpha", 1f, 0.6f);
-        binding.c.setTag(anim);
+                ObjectAnimator.ofFloat(binding.loadingView, "alpha", 1f, 0.6f);
+        binding.loadingView.setTag(anim);
         anim.setDuration(3000);
         anim.setInterpolator(new ShopAnimInterpolator());
-        anim.setRepeatCount(-1);
+        anim.setRepeatCount(ObjectAnimator.INFINITE);
 
         if (item.isAnim()) {
-            binding.c.setVisibility(View.VISIBLE);
-            binding.d.setVisibility(View.INVISIBLE);
-            binding.f.setVisibility(View.INVISIBLE);
-            binding.e.setVisibility(View.INVISIBLE);
-            binding.a.setVisibility(View.INVISIBLE);
+            binding.loadingView.setVisibility(View.VISIBLE);
+            binding.tvGold.setVisibility(View.INVISIBLE);
+            binding.tvPrice.setVisibility(View.INVISIBLE);
+            binding.tvHot.setVisibility(View.INVISIBLE);
+            binding.tvDiscount.setVisibility(View.INVISIBLE);
             anim.start();
         } else {
             anim.cancel();
-            binding.c.setVisibility(View.GONE);
-            binding.d.setVisibility(View.VISIBLE);
-            binding.f.setVisibility(View.VISIBLE);
-            binding.d.setText(String.valueOf(item.getGold()));
+            binding.loadingView.setVisibility(View.GONE);
+            binding.tvGold.setVisibility(View.VISIBLE);
+            binding.tvPrice.setVisibility(View.VISIBLE);
+            binding.tvGold.setText(String.valueOf(item.getGold()));
             // Uses the store SKU price when the item is GP-only and a SKU exists. Otherwise it
             // formats currency, symbol and rounded price.
             if (payViewModel.isItemShowGpOnly(item)) {
                 ProductSku sku = payViewModel.getItemProductSku(item.getProductChannels().get(0));
                 if (sku != null) {
-                    binding.f.setText(sku.getPrice());
+                    binding.tvPrice.setText(sku.getPrice());
                 } else {
-                    binding.f.setText(String.format("%s%s%s",
+                    binding.tvPrice.setText(String.format("%s%s%s",
                             item.getCurrency(), item.getCurrencySymbol(),
                             NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(item.getPrice()))));
                 }
             } else {
-                binding.f.setText(String.format("%s%s%s",
+                binding.tvPrice.setText(String.format("%s%s%s",
                         item.getCurrency(), item.getCurrencySymbol(),
                         NumberUtils.getRoundHalfUpDoubleStr(String.valueOf(item.getPrice()))));
             }
 
-            binding.e.setVisibility(shopViewModel.isHot(item) ? View.VISIBLE : View.GONE);
+            binding.tvHot.setVisibility(shopViewModel.isHot(item) ? View.VISIBLE : View.GONE);
             // A null or empty discount text hides the label, as TextUtils.isEmpty treats both
             // alike.
-            String disCountPrice = shopViewModel.getDiscountPrice(context, getItems(), item);
-            if (TextUtils.isEmpty(disCountPrice)) {
-                binding.a.setVisibility(View.GONE);
+            String discountPrice = shopViewModel.getDiscountPrice(context, getItems(), item);
+            if (TextUtils.isEmpty(discountPrice)) {
+                binding.tvDiscount.setVisibility(View.GONE);
             } else {
-                binding.a.setVisibility(View.VISIBLE);
-                binding.a.setText(disCountPrice);
+                binding.tvDiscount.setVisibility(View.VISIBLE);
+                binding.tvDiscount.setText(discountPrice);
             }
             // The background follows isSelect, so a recycled row never keeps the previous item's
             // selection.
-            binding.b.setBackgroundResource(item.isSelect() ? 2131231641 :
-                    2131231642);
+            binding.flItem.setBackgroundResource(item.isSelect() ? R.drawable.shop_item_bg_selected :
+                    R.drawable.shop_item_bg_normal);
         }
     }
 }
