@@ -63,7 +63,6 @@ import org.json.JSONObject;
 import unnamed.CountryUtils;
 import unnamed.EventBus;
 import unnamed.ResourceUtils;
-import com.bumptech.glide.RequestBuilder;
 import unnamed.ToastUtils;
 import unnamed.TagAdapter;
 import unnamed.VideoListenerHost;
@@ -159,24 +158,24 @@ public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<Fragmen
             }
         };
         if (!TextUtils.isEmpty(response.getVideoCoverUrl())) {
-            RequestBuilder<Drawable> builder = ImageRequests
+            ImageRequests
                     .with(mBinding.ivPlace)
                     .load(response.getVideoCoverUrl())
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .placeholder(R.drawable.shape_oval_lightgray)
-                    .transform(new CenterCrop());
-            builder.into(imageTarget);
+                    .transform(new CenterCrop())
+                    .into(imageTarget);
         }
         // A marker text is formatted into the price string and then found again with indexOf. The
         // diamond icon span replaces exactly that text.
         String priceContent = getString(R.string.dream_lover_layout_price_content, response.getPrice(), "R.drawable.icon_dream_lover_price");
         int start = priceContent.indexOf("R.drawable.icon_dream_lover_price");
         SpannableString ss = new SpannableString(priceContent);
-        DiamondImageSpan an = new DiamondImageSpan(getContext(), R.drawable.ic_diamond_small, DynamicDrawableSpan.ALIGN_BASELINE);
+        DiamondImageSpan diamondSpan = new DiamondImageSpan(getContext(), R.drawable.ic_diamond_small, DynamicDrawableSpan.ALIGN_BASELINE);
         // If the format string has no marker, start is -1 and no span is set, so the marker text
         // stays visible as plain text.
         if (start >= 0) {
-            ss.setSpan(an, start, start + "R.drawable.icon_dream_lover_price".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(diamondSpan, start, start + "R.drawable.icon_dream_lover_price".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
@@ -222,8 +221,7 @@ public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<Fragmen
             InterestWrapper wrapper = new InterestWrapper();
             // Ids found in the resource arrays show the untranslated label. Any other id falls
             // back to the server-supplied name.
-            boolean containsKey = map.containsKey(items.get(i).getId());
-            if (containsKey) {
+            if (map.containsKey(items.get(i).getId())) {
                 wrapper.setTag(map.get(items.get(i).getId()));
             } else {
                 wrapper.setTag(items.get(i).getName());
@@ -235,7 +233,6 @@ public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<Fragmen
 
         for (int i = 0; i < wrappers.size(); i++) {
             InterestWrapper wrapper = wrappers.get(i);
-            wrapper.setColorRes(wrapper.getColorRes());
             wrapper.setBgRes(R.drawable.shape_rect_corner10_white16);
             wrapper.setLayoutRes(R.layout.layout_item_follower_interest);
         }
@@ -247,7 +244,7 @@ public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<Fragmen
 
                     @Override
                     public View getView(FlowLayout parent, int position, InterestWrapper wrapper) {
-                        TextView tv = (TextView) LayoutInflater.from(FairyBoardVideoIMPreviewFragment.this.getContext())
+                        TextView tv = (TextView) LayoutInflater.from(getContext())
                                 .inflate(wrapper.getLayoutRes(), mBinding.idFlowlayout, false);
                         tv.setText(wrapper.getTag());
                         tv.setBackgroundResource(wrapper.getBgRes());
@@ -310,7 +307,7 @@ public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<Fragmen
     public void initListener() {
         super.initListener();
         // The guide can also be dismissed from elsewhere by sending this token on the EventBus.
-        EventBus.getDefault().register(this, "token_dismiss_dream_lover_preview_guide", () -> FairyBoardVideoIMPreviewFragment.this.dismissGuide());
+        EventBus.getDefault().register(this, "token_dismiss_dream_lover_preview_guide", this::dismissGuide);
     }
 
     @Override
@@ -361,13 +358,13 @@ public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<Fragmen
         }
 
 
-        UserConfigResponse mConfigResponse = mViewModel.getUserConfig();
-        String videoAddFriendScene = mConfigResponse.getVideoAddFriendScene();
+        UserConfigResponse configResponse = mViewModel.getUserConfig();
+        String videoAddFriendScene = configResponse.getVideoAddFriendScene();
         // The switch must be exactly 1 and the scene string must contain "2".
         // getVideoAddFriendScene must not return null here.
-        if (mConfigResponse.getVideoAddFriendSwitch() == 1 && videoAddFriendScene.contains("2")) {
+        if (configResponse.getVideoAddFriendSwitch() == 1 && videoAddFriendScene.contains("2")) {
             // Style 2 shows the IM icon. startIMChat likewise opens chat only for style 2.
-            if (mConfigResponse.getVideoAddFriendStyle() == 2) {
+            if (configResponse.getVideoAddFriendStyle() == 2) {
                 mBinding.imgAddFriend.setImageResource(R.drawable.ic_video_itme_im);
             } else {
                 mBinding.imgAddFriend.setImageResource(R.drawable.ic_video_itme_add_friend);
@@ -392,9 +389,7 @@ public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<Fragmen
     private void addFriendClick() {
         if (mViewModel.getVideosPreviewAddFriend()) {
             BaseDialogFragment addFriendDialog = ChargeActiveAddFriendDialog.create(IMUserFactory.createIMUser(mLoverResponse), pageNode, -1, -1);
-            addFriendDialog.setDialogDismissListener(dialogFragment -> {
-                onAddFriendDialogDismissed(dialogFragment);
-            });
+            addFriendDialog.setDialogDismissListener(this::onAddFriendDialogDismissed);
             addFriendDialog.show(getChildFragmentManager(), "ChargeActiveAddFriendDialog");
             mViewModel.updateVideosPreviewAddFriend();
         } else if (mViewModel.getUserAsset() >= mViewModel.getChargeChatPrice()) {
@@ -514,8 +509,7 @@ public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<Fragmen
                     if (mViewModel.getGold() >= price) {
                         UserConfigResponse response = mViewModel.getUserConfig();
                         if (null != response) {
-                            String pricePopUp = response.getFieryVideosPricePopUp();
-                            if ("1".equals(pricePopUp)) {
+                            if ("1".equals(response.getFieryVideosPricePopUp())) {
                                 showVideoCallConfirmPrice(liveWrapper, price, limit);
                             } else {
                                 startMediaCallDirect(liveWrapper, limit);
@@ -591,14 +585,14 @@ public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<Fragmen
         mViewModel.onlineStatusEvent.observe(this, this::updateOnlineStatus);
     }
 
-    private void updateOnlineStatus(Integer integer) {
+    private void updateOnlineStatus(Integer onlineStatus) {
         // A status of -1 changes nothing and does not count toward the show event.
-        if (integer == -1) return;
-        if (integer == 0) {
+        if (onlineStatus == -1) return;
+        if (onlineStatus == 0) {
             mBinding.viewOnline.setVisibility(View.GONE);
         } else {
             // Any status other than 0 or 1 gets the second online style.
-            if (integer == 1) {
+            if (onlineStatus == 1) {
                 mBinding.tvOnline.setText(R.string.online_text);
                 mBinding.ivOnline.setImageResource(R.drawable.ic_online_yellow_bg);
                 mBinding.viewOnline.setBackgroundResource(R.drawable.shape_rect_corner_18_ffeed3);
@@ -620,7 +614,7 @@ public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<Fragmen
 
         FairyBoardAnalytics.fieryVideosItemShowEvent(mLoverResponse.getUid(),
                 String.valueOf(mLoverResponse.getAnchorLevel()), mLoverResponse.getCountry(), mLoverResponse.getPrice(),
-                mLoverResponse.getVideoUrl(), integer, mLoverResponse.getRuleId(), mLoverResponse.getMediaType());
+                mLoverResponse.getVideoUrl(), onlineStatus, mLoverResponse.getRuleId(), mLoverResponse.getMediaType());
     }
 
     @Override

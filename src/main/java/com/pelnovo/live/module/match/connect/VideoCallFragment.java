@@ -25,7 +25,6 @@ import com.pelnovo.live.R;
 import com.pelnovo.live.app.VideoChatApp;
 import com.pelnovo.live.data.IMViewModel;
 import com.pelnovo.live.data.im.IMLiveUserWrapper;
-import com.pelnovo.live.databinding.FragmentVideoLivingBinding;
 import com.pelnovo.live.module.match.random.LivingType;
 import com.pelnovo.live.module.match.random.VideoLivingFragment;
 import com.pelnovo.live.module.pay.TransparentDialogActivity;
@@ -50,14 +49,14 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
     public IMViewModel imViewModel;
 
     public boolean isUserCall;
-    public boolean chargePurchaseGuide;
+    public boolean purchaseGuideShowing;
     public int mFrom;
     public VideoCallTrackerInfo videoCallTrackerInfo;
 
     public MediaCallHandler mediaCallHandler;
 
-    public VideoCallFragment(String tag) {
-        super(tag);
+    public VideoCallFragment(String pageNode) {
+        super(pageNode);
     }
 
     @Override
@@ -151,7 +150,7 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
                 videoCallTrackerInfo = new VideoCallTrackerInfo(0);
             }
         }
-        ((FragmentVideoLivingBinding) mBinding).purchaseGuideLayout.setOnClickListener(v -> {
+        mBinding.purchaseGuideLayout.setOnClickListener(v -> {
             TransparentDialogActivity.start(getActivity(), 1, mFrom, String.valueOf(videoCallTrackerInfo.profileFrom), pageNode);
             EventTracker.getInstance().sendEvent("video_calling_purchase_guide_buy");
             EventTracker.getInstance().sendEvent("video_calling_purchase_guide_buy");
@@ -240,13 +239,13 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
                 pageCloseReason = 5;
             }
             if (secs <= mViewModel.getVideoCallPurchaseGuideTime()) {
-                // chargePurchaseGuide makes setup and the "show" events fire once each time the
+                // purchaseGuideShowing makes setup and the "show" events fire once each time the
                 // countdown enters the guide window.
-                if (!chargePurchaseGuide) {
-                    ((FragmentVideoLivingBinding) mBinding).purchaseGuideProgress.setMax(mViewModel.getVideoCallPurchaseGuideTime());
-                    ((FragmentVideoLivingBinding) mBinding).purchaseGuideLayout.setVisibility(View.VISIBLE);
-                    TransitionManager.beginDelayedTransition(((FragmentVideoLivingBinding) mBinding).contentLayout);
-                    chargePurchaseGuide = true;
+                if (!purchaseGuideShowing) {
+                    mBinding.purchaseGuideProgress.setMax(mViewModel.getVideoCallPurchaseGuideTime());
+                    mBinding.purchaseGuideLayout.setVisibility(View.VISIBLE);
+                    TransitionManager.beginDelayedTransition(mBinding.contentLayout);
+                    purchaseGuideShowing = true;
                     EventTracker.getInstance().sendEvent("video_calling_purchase_guide_show");
                     EventTracker.getInstance().sendEvent("video_calling_purchase_guide_show");
                 }
@@ -260,14 +259,14 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
                 if (start >= 0) {
                     spannable.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                ((FragmentVideoLivingBinding) mBinding).purchaseGuideSubTitle.setText(spannable);
-                ((FragmentVideoLivingBinding) mBinding).purchaseGuideProgress.setProgress(secs);
+                mBinding.purchaseGuideSubTitle.setText(spannable);
+                mBinding.purchaseGuideProgress.setProgress(secs);
             } else {
                 // If the remaining time rises back above the threshold, the guide hides. Entering
                 // the window again re-sends the show events.
-                if (chargePurchaseGuide) {
-                    ((FragmentVideoLivingBinding) mBinding).purchaseGuideLayout.setVisibility(View.GONE);
-                    chargePurchaseGuide = false;
+                if (purchaseGuideShowing) {
+                    mBinding.purchaseGuideLayout.setVisibility(View.GONE);
+                    purchaseGuideShowing = false;
                 }
             }
         }

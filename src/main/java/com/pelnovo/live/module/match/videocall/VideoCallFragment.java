@@ -24,7 +24,6 @@ import com.pelnovo.live.app.VideoChatApp;
 import com.pelnovo.live.data.im.IMLiveUserWrapper;
 import com.pelnovo.live.data.source.http.response.VideoCallStartResponse;
 import com.pelnovo.live.data.source.local.LocalDataSourceImpl;
-import com.pelnovo.live.databinding.FragmentVideoLivingBinding;
 import com.pelnovo.live.databinding.LayoutMatchPcCountDownBinding;
 import com.pelnovo.live.databinding.LayoutPurchaseGuideBinding;
 import com.pelnovo.live.module.live.LiveChargeDialog;
@@ -55,8 +54,8 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
     private LayoutPurchaseGuideBinding mPurchaseGuideBinding;
     private LayoutMatchPcCountDownBinding mLayoutPurchaseCountDownBinding;
 
-    public VideoCallFragment(String from) {
-        super(from);
+    public VideoCallFragment(String pageNode) {
+        super(pageNode);
     }
 
     /**
@@ -264,8 +263,7 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
 
         // add to  rootView
         if (mLayoutPurchaseCountDownBinding.getRoot().getParent() == null) {
-            View view = mLayoutPurchaseCountDownBinding.getRoot();
-            mBinding.rootView.addView(view);
+            mBinding.rootView.addView(mLayoutPurchaseCountDownBinding.getRoot());
             mPurchaseCountDownAnimator = ValueAnimator.ofFloat(0f, 1f);
             // Runs 0 to 1 and back every 500 ms for ever, so the stroke pulses between 0 and 12 dp
             // once a second until cancelled.
@@ -419,8 +417,7 @@ public class VideoCallFragment extends VideoLivingFragment<VideoCallViewModel> {
                         if (leftTime <= 60) {
                             startPurchaseCountDown();
                         }
-                        boolean isShowChargeGuide = isChargePurchaseGuideShowing();
-                        if (!isShowChargeGuide) {
+                        if (!isChargePurchaseGuideShowing()) {
                             TransitionManager.beginDelayedTransition(mBinding.bottomController);
                             mBinding.noticeParent.addView(mPurchaseGuideBinding.getRoot());
                             // Max is the whole guide window and progress is the seconds left, so
