@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.im.model.imstatus.SubOnlineStatusInfo;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -417,7 +418,7 @@ public class HeartMatchController implements VideoListenerHost.PreparedListener,
         binding.ivLike.setVisibility(View.GONE);
         binding.lockButton.setVisibility(View.VISIBLE);
         binding.lockButton.setOnClickListener(this::onUnlockClick);
-        ImageRequests.with(binding.blur)
+        Glide.with(binding.blur)
             .asBitmap()
             .load(matchData.getAvatar())
             .listener(new RequestListener<Bitmap>() {

@@ -13,8 +13,4 @@ public final class ScreenUtils {
     public static int dp2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
-
-    public static int dip2px(float dp) {
-        return dp2px(dp);
-    }
 }

@@ -14,8 +14,6 @@ public class BaseResponse<T> implements Serializable {
 
     public boolean isSuccess() { return code == 0; }
 
-    public boolean isOk() { return isSuccess(); }
-
     @Override
     public String toString() {
         return "BaseResponse{code=" + code + ", msg=" + msg + ", data=" + data + '}';

@@ -3,6 +3,7 @@ package com.pelnovo.live.module.main;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -71,7 +72,6 @@ import unnamed.EventTracker;
 import unnamed.FreeCoinTracker;
 import unnamed.GoldAwardEvent;
 import unnamed.HomePageUtil;
-import unnamed.HomeTypePair;
 import unnamed.HttpCallback;
 import unnamed.IMDiamondMsgHandler;
 import unnamed.IMManager;
@@ -297,7 +297,7 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
      * config, and the result is RANDOM_MATCH for both parts. A list where every entry is filtered
      * out gives the same default.
      */
-    public HomeTypePair<ServerProtocol.HomeType, ServerProtocol.HomeType> getHomeType() {
+    public Pair<ServerProtocol.HomeType, ServerProtocol.HomeType> getHomeType() {
         ServerProtocol.HomeType defaultType = ServerProtocol.HomeType.RANDOM_MATCH;
         try {
             UserConfigResponse userConfig = mModel.getUserConfig();
@@ -339,13 +339,13 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
                     }
 
                     // 首页面配置
-                    return new HomeTypePair<>(first, type);
+                    return new Pair<>(first, type);
                 }
             }
         } catch (Exception e) {
             Logger.d(e);
         }
-        return new HomeTypePair<>(defaultType, defaultType);
+        return new Pair<>(defaultType, defaultType);
     }
 
     public long getShowFirstChargeTime() {
@@ -371,7 +371,7 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
 
                     @Override
                     public void onSuccess(Call<BaseResponse<BannerResponse>> call, BaseResponse<BannerResponse> response) {
-                        if (response.isOk()) {
+                        if (response.isSuccess()) {
                             BannerResponse data = response.getData();
                             // Fresh data is pushed to BannerManager, and token_banner_update is
                             // sent, only when nothing was cached. If a cache existed, the screen
@@ -772,7 +772,7 @@ public class MainActivityViewModel extends CommonViewModel<DataRepository> {
             @Override
             public void onSuccess(Call<BaseResponse<GetAwardResponse>> call, BaseResponse<GetAwardResponse> response) {
                 isRequestAward = false;
-                if (response.isOk()) {
+                if (response.isSuccess()) {
                     GetAwardResponse data = response.getData();
                     if (data != null) {
                         // Only awards from this request are marked first. The IM path posts its

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.architecture.base.mvvm.BaseBindAdapter;
 import com.airbnb.lottie.LottieListener;
+import com.bumptech.glide.Glide;
 import com.pelnovo.live.R;
 import com.pelnovo.live.data.ShopPayViewModel;
 import com.pelnovo.live.data.source.http.response.ShopProductInfo;
@@ -19,7 +20,6 @@ import com.pelnovo.live.databinding.ItemDiamondShopBinding;
 
 import unnamed.ScreenUtils;
 import unnamed.Logger;
-import unnamed.ImageRequests;
 import unnamed.NumberUtils;
 import unnamed.ProductSku;
 import unnamed.ShopAnimInterpolator;
@@ -115,7 +115,7 @@ public class DiamondBindAdapter extends BaseBindAdapter<ShopProductInfo, ItemDia
             } else if (!TextUtils.isEmpty(product.getImage())) {
                 binding.ivDiamond.setVisibility(View.VISIBLE);
                 binding.lottieDiamond.setVisibility(View.GONE);
-                ImageRequests.with(context).load(product.getImage()).placeholder(R.drawable.diamonds)
+                Glide.with(context).load(product.getImage()).placeholder(R.drawable.diamonds)
                         .into(binding.ivDiamond);
             }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.Pair;
 
 import androidx.lifecycle.LiveData;
 
@@ -45,7 +46,6 @@ import backend.Backend;
 import unnamed.AwardTimer;
 import unnamed.EventBus;
 import unnamed.GoldAwardEvent;
-import unnamed.HomeTypePair;
 import unnamed.SensitiveWordManager;
 import unnamed.UserDataManager;
 import unnamed.UserPropertyManager;
@@ -153,7 +153,7 @@ public class MainActivityViewModelTest {
         MainActivityViewModel vm = viewModel();
         config("discoverPages", "1");
         config("functionPriorityDisplay", "3,1");
-        HomeTypePair<HomeType, HomeType> pair = vm.getHomeType();
+        Pair<HomeType, HomeType> pair = vm.getHomeType();
         assertEquals(HomeType.DISCOVER_CARD, pair.first);
         assertEquals(HomeType.RANDOM_MATCH, pair.second);
 

@@ -22,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.android.im.model.IMUser;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.common.architecture.base.BaseBottomDialogFragment;
 import com.common.architecture.base.BaseDialogFragment;
@@ -78,7 +79,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import unnamed.InterestManager;
 import com.bumptech.glide.request.target.CustomTarget;
-import unnamed.ImageRequests;
 
 public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<FragmentFairyBoardVideoImPreviewBinding, FairyBoardVideoPreviewViewModel>
         implements VideoListenerHost.PreparedListener, VideoListenerHost.PlayStartListener, VideoListenerHost.PauseListener {
@@ -158,7 +158,7 @@ public class FairyBoardVideoIMPreviewFragment extends CommonMvvmFragment<Fragmen
             }
         };
         if (!TextUtils.isEmpty(response.getVideoCoverUrl())) {
-            ImageRequests
+            Glide
                     .with(mBinding.ivPlace)
                     .load(response.getVideoCoverUrl())
                     .transition(DrawableTransitionOptions.withCrossFade())

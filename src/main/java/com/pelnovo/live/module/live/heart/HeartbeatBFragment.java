@@ -30,12 +30,12 @@ import java.util.Random;
 import org.json.JSONObject;
 
 import unnamed.AnimationUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import unnamed.CountDownViewHolder;
 import unnamed.ScreenUtils;
 import unnamed.EventBus;
 import unnamed.EventTracker;
-import unnamed.ImageRequests;
 import unnamed.LiveConfig;
 import unnamed.Logger;
 import unnamed.MatchLimitViewHolder;
@@ -264,7 +264,7 @@ public class HeartbeatBFragment extends CommonMvvmFragment<FragmentLiveBMatchBin
 
     private void loadAvatar(UserInfoEntity entity) {
         if (null != entity) {
-            ImageRequests.with(this).load(entity.getAvatar())
+            Glide.with(this).load(entity.getAvatar())
                 .placeholder(R.drawable.icon_profile_avatar_default)
                 .error(R.drawable.icon_profile_avatar_default)
                 .transform(new CircleCrop())

@@ -23,11 +23,11 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import unnamed.CountDownViewHolder;
 import unnamed.EventBus;
 import unnamed.EventTracker;
-import unnamed.ImageRequests;
 import unnamed.LiveConfig;
 import unnamed.Logger;
 import unnamed.MatchLimitViewHolder;
@@ -94,7 +94,7 @@ public class HeartbeatFragment extends CommonMvvmFragment<FragmentLiveMatchBindi
 
   private void loadMatchedAvatar(UserInfoEntity userInfoEntity) {
     if (userInfoEntity != null) {
-      ImageRequests.with(this)
+      Glide.with(this)
           .load(userInfoEntity.getAvatar())
           .placeholder(R.drawable.ic_default_avatar)
           .error(R.drawable.ic_default_avatar)

@@ -9,6 +9,7 @@ import com.android.im.model.mediacall.IMMediaCallErrorInfo;
 import com.android.im.model.mediacall.IMMediaCallFinishInfo;
 import com.android.im.model.mediacall.IMMediaCallMsgType;
 import com.android.im.model.mediacall.IMMediaCallType;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.module.common.analytics.tga.VideoCallTrackerInfo;
@@ -20,7 +21,6 @@ import com.pelnovo.live.data.im.IMLiveUserWrapper;
 import com.pelnovo.live.data.source.local.LocalDataSourceImpl;
 import com.pelnovo.live.databinding.FragmentCallBinding;
 
-import unnamed.ImageRequests;
 import unnamed.MediaCallHandler;
 import unnamed.MediaCallManager;
 import unnamed.MediaCallRegistry;
@@ -85,7 +85,7 @@ public class CallFragment extends CommonMvvmFragment<FragmentCallBinding, Common
   public void initView() {
     wrapper = (IMLiveUserWrapper) requireArguments().getSerializable("bundle_data");
     trackerInfo = (VideoCallTrackerInfo) requireArguments().getSerializable("bundle_video_call_tracker");
-    ImageRequests.with(mBinding.avatarView).load(wrapper.getImUser().getAvatar())
+    Glide.with(mBinding.avatarView).load(wrapper.getImUser().getAvatar())
         .apply(new RequestOptions().transform(new CircleCrop()).placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default))
         .into(mBinding.avatarView);
     mBinding.nicknameText.setText(wrapper.getImUser().getNickname());

@@ -62,12 +62,12 @@ import org.json.JSONObject;
 
 import unnamed.PlayerPreparedEvent;
 import unnamed.RandomMatchInfo;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import unnamed.MediaCallHandler;
 import unnamed.MessageItemClickCallback;
 import unnamed.MediaCallManager;
-import unnamed.ImageRequests;
 import unnamed.EventBus;
 import unnamed.DialogQueueManager;
 import unnamed.EventTracker;
@@ -76,9 +76,9 @@ import unnamed.CountryUtils;
 import unnamed.SceneCounter;
 import unnamed.MediaCallRegistry;
 import unnamed.ServerTime;
+import unnamed.LiveStateManager;
 import unnamed.Logger;
 import unnamed.TimeFormatUtils;
-import unnamed.LiveStateHolder;
 import unnamed.EmojiPanelListener;
 import unnamed.InputCallback;
 import unnamed.MenuCallback;
@@ -188,7 +188,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
         if (livingType == LivingType.ROBOTO && TextUtils.isEmpty(userWrapper.getVideo())) {
           livingType = LivingType.RANDOM;
         }
-        LiveStateHolder.liveState.setRandomLiveUid(userWrapper.getImUser().getUid());
+        LiveStateManager.get().setRandomLiveUid(userWrapper.getImUser().getUid());
         mViewModel.setMatchUserLive(userWrapper, mBinding.remoteVideoView, mBinding.localPreviewView);
         setUserInfo(userWrapper);
         // For VIDEO_CALL the flag keeps its default of false. That means token_enter_live is sent
@@ -359,7 +359,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
     ConstraintLayout.LayoutParams previewLP = (ConstraintLayout.LayoutParams) mBinding.localPreviewView.getLayoutParams();
     previewLP.topMargin += StatusBarHelper.getStatusBarHeight(this);
 
-    mBinding.avatarFrameView.getAvatarView().setBorderWidth(ScreenUtils.dip2px(1));
+    mBinding.avatarFrameView.getAvatarView().setBorderWidth(ScreenUtils.dp2px(1));
     mBinding.avatarFrameView.getAvatarView().setBorderColor(Color.WHITE);
 
     // 测试新增功能
@@ -606,7 +606,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
   public void onDestroyView() {
     super.onDestroyView();
     // Clears the random live uid so the call is no longer marked as in progress.
-    LiveStateHolder.liveState.setRandomLiveUid(0);
+    LiveStateManager.get().setRandomLiveUid(0);
     // Undoes the keep-screen-on flag that initView adds.
     getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     if (this.livingType == LivingType.RANDOM) {
@@ -683,7 +683,7 @@ public class VideoLivingFragment<VM extends VideoLivingViewModel> extends LiveWi
 
   public void setUserInfo(IMLiveUserWrapper userWrapper) {
     IMUser user = userWrapper.getImUser();
-    ImageRequests.with(mBinding.avatarFrameView.getAvatarView())
+    Glide.with(mBinding.avatarFrameView.getAvatarView())
         .load(user.getAvatar())
         .apply(new RequestOptions()
             .transform(new CircleCrop())

@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.android.im.model.IMUser;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -51,7 +52,6 @@ import unnamed.DiamondImageSpan;
 import unnamed.Logger;
 import unnamed.ThreadUtils;
 import unnamed.ScreenUtils;
-import unnamed.ImageRequests;
 
 public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeActiveChatBinding, ChargeActiveChatViewModel> {
 
@@ -159,7 +159,7 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
       // Both avatar loads call animHeader on success and on failure, so the header animates even
       // without network. Returning false lets the image library still set the image or error
       // drawable.
-      ImageRequests.with(mBinding.ivMe)
+      Glide.with(mBinding.ivMe)
               .load(CountryUtils.getSmallAvatar(LocalDataSourceImpl.getInstance().getUserInfo().getAvatar()))
               .error(R.drawable.ic_default_avatar)
               .placeholder(R.drawable.ic_default_avatar)
@@ -179,7 +179,7 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
               })
               .into(mBinding.ivMe);
 
-      ImageRequests.with(mBinding.ivMatched)
+      Glide.with(mBinding.ivMatched)
               .load(avatarUrl)
               .transform(new CircleCrop())
               .placeholder(R.drawable.ic_default_avatar)
@@ -366,7 +366,7 @@ public class ChargeActiveChatDialog extends BaseMvvmDialogFragment<DialogChargeA
     UserConfigResponse userConfig = LocalDataSourceImpl.getInstance().getUserConfig();
     // The guide card shows only when abTestButton is 1. INVISIBLE keeps its layout space.
     if (userConfig != null && userConfig.getAbTestButton() == 1) {
-      ImageRequests.with(mBinding.imgGuide).load(R.drawable.guide_alter).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop())).into(mBinding.imgGuide);
+      Glide.with(mBinding.imgGuide).load(R.drawable.guide_alter).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop())).into(mBinding.imgGuide);
       mBinding.cardGuide.setVisibility(View.VISIBLE);
     } else {
       mBinding.cardGuide.setVisibility(View.INVISIBLE);

@@ -8,6 +8,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bumptech.glide.Glide;
 import com.pelnovo.live.R;
 import com.pelnovo.live.app.AppViewModelFactory;
 import com.pelnovo.live.app.VideoChatApp;
@@ -19,7 +20,6 @@ import com.pelnovo.live.module.pay.PayDialog;
 import com.pelnovo.live.module.shop.ShopViewModel;
 
 import unnamed.ForegroundCounter;
-import unnamed.ImageRequests;
 import unnamed.ListChangeCallbacks;
 import unnamed.Logger;
 import unnamed.NumberUtils;
@@ -276,7 +276,7 @@ public class ShopFragment extends CommonMvvmFragment<FragmentShopBinding, ShopVi
         } else if (!TextUtils.isEmpty(item.getImage())) {
             mBinding.ivDiscount.setVisibility(View.VISIBLE);
             mBinding.lottieDiscount.setVisibility(View.INVISIBLE);
-            ImageRequests.with(this)
+            Glide.with(this)
                     .load(item.getImage())
                     .placeholder(R.drawable.shop_discount_placeholder)
                     .into(mBinding.ivDiscount);

@@ -1,5 +1,0 @@
-package unnamed;
-
-public final class LiveStateHolder {
-  public static final LiveStateManager liveState = LiveStateManager.get();
-}
