@@ -29,7 +29,7 @@ done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
   "${res_args[@]}" -J "$gen" --extra-packages "$packages" -F "$target/resources.ap_"
-# The first commit holds com.common.architecture.R$drawable as a class of its own.
+# src/main/java holds com.common.architecture.R$drawable as a class of its own.
 python3 - "$gen/com/common/architecture/R.java" <<'PY'
 import re, sys
 p = sys.argv[1]
