@@ -33,8 +33,8 @@ public class DiamondBindAdapter extends BaseBindAdapter<ShopProductInfo, ItemDia
     public ShopPayViewModel payViewModel;
     public ShopViewModel shopViewModel;
 
-    public DiamondBindAdapter(Context context, ShopPayViewModel payViewModel, ShopViewModel shopViewModel, ObservableArrayList<ShopProductInfo> mShopInfoList) {
-        super(context, mShopInfoList);
+    public DiamondBindAdapter(Context context, ShopPayViewModel payViewModel, ShopViewModel shopViewModel, ObservableArrayList<ShopProductInfo> products) {
+        super(context, products);
         hostContext = context;
         this.payViewModel = payViewModel;
         this.shopViewModel = shopViewModel;
@@ -46,17 +46,17 @@ public class DiamondBindAdapter extends BaseBindAdapter<ShopProductInfo, ItemDia
         // A new pulse set is built on every bind. ivDiamond and tvGold fade between full and 60%
         // opacity every 3 seconds, repeating forever.
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator rotation2 = ObjectAnimator.ofFloat(binding.ivDiamond, "alpha", 1f, 0.6f);
-        rotation2.setDuration(3000);
-        rotation2.setInterpolator(new ShopAnimInterpolator());
-        rotation2.setRepeatCount(ObjectAnimator.INFINITE);
+        ObjectAnimator diamondPulse = ObjectAnimator.ofFloat(binding.ivDiamond, "alpha", 1f, 0.6f);
+        diamondPulse.setDuration(3000);
+        diamondPulse.setInterpolator(new ShopAnimInterpolator());
+        diamondPulse.setRepeatCount(ObjectAnimator.INFINITE);
 
-        ObjectAnimator rotation3 = ObjectAnimator.ofFloat(binding.tvGold, "alpha", 1f, 0.6f);
-        rotation3.setDuration(3000);
-        rotation3.setInterpolator(new ShopAnimInterpolator());
-        rotation3.setRepeatCount(ObjectAnimator.INFINITE);
+        ObjectAnimator goldPulse = ObjectAnimator.ofFloat(binding.tvGold, "alpha", 1f, 0.6f);
+        goldPulse.setDuration(3000);
+        goldPulse.setInterpolator(new ShopAnimInterpolator());
+        goldPulse.setRepeatCount(ObjectAnimator.INFINITE);
 
-        animatorSet.playTogether(rotation2, rotation3);
+        animatorSet.playTogether(diamondPulse, goldPulse);
 
         // Animated items only get the pulsing look. Gold text, price, hot badge and animation
         // source keep whatever the view had before.
